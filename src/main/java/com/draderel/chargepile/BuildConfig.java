@@ -1,0 +1,5 @@
+package com.draderel.chargepile;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
