@@ -410,7 +410,7 @@ public class ActIndex extends MActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}

@@ -144,9 +144,8 @@ public class ActLauch extends MActivity {
 				}
 			}
 			moveNext();
-		}
-		// With no response, or no parsed build, the launch still moves on.
-		if((son == null) || (son.build==null)){
+		} else if((son == null) || (son.build==null)){
+			// With no response, or no parsed build, the launch still moves on.
 			moveNext();
 		}
 	}
@@ -216,7 +215,7 @@ public class ActLauch extends MActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}

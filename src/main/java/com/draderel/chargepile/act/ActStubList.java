@@ -491,7 +491,7 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     	if (mLocationClient != null) {
     		mLocationClient.stop();
 		}

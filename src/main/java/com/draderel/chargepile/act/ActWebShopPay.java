@@ -166,10 +166,10 @@ public class ActWebShopPay extends MActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ActWebShopPay.this, ActWebShopDetail.class);
-				intent.putExtra("shopId", mShopId);
-				intent.putExtra("IsFavorites", IsFavorites);
-				intent.putExtra("shopLocation", mShopName);
-				intent.putExtra("img", mImg);
+				intent.putExtra("stubId", mShopId);
+				intent.putExtra("isFavorites", IsFavorites ? 1 : 0);
+				intent.putExtra("address", mAddress);
+				intent.putExtra("tel", mPhone);
 				startActivity(intent);
 			}
 		});
@@ -191,7 +191,7 @@ public class ActWebShopPay extends MActivity {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(F.USERID)) {
-					startActivity(new Intent(ActWebShopPay.this, ActLogin.class).putExtra("from", "shopdetail"));
+					startActivity(new Intent(ActWebShopPay.this, ActLogin.class).putExtra("jumpFrom", "shopdetail"));
 				} else {
 					startActivity(new Intent(ActWebShopPay.this, ActWebActivity.class).putExtra("from", "shopdetail"));
 				}
@@ -217,7 +217,7 @@ public class ActWebShopPay extends MActivity {
 					}
 				} else {
 					Toast.makeText(ActWebShopPay.this, "请先登陆再进行付款操作", 0).show();
-					startActivity(new Intent(ActWebShopPay.this, ActLogin.class).putExtra("from", "shopdetail"));
+					startActivity(new Intent(ActWebShopPay.this, ActLogin.class).putExtra("jumpFrom", "shopdetail"));
 				}
 			}
 		});

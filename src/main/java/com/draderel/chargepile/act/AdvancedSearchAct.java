@@ -27,7 +27,7 @@ import com.mdx.mobile.http.Son;
 import com.mdx.mobile.http.Updateone;
 import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
-import com.draderel.chargepile.ada.AdaHotSearch;
+import com.draderel.chargepile.ada.HotSearchAdapter;
 import com.draderel.chargepile.ada.AdaSearchHistroy;
 import com.draderel.chargepile.ada.SearchListAdapter;
 import com.draderel.chargepile.pop.PopListSearch;
@@ -55,7 +55,7 @@ public class AdvancedSearchAct extends BaseActivity {
 	HistroyModel hisModel;
 	int id = 1;
 	AdaSearchHistroy adapter;
-	AdaHotSearch hotAdapter;
+	HotSearchAdapter hotAdapter;
 	Handler mHandler;
 	private LinearLayout ll_histroyLayout;
 	LinearLayout linear_keyword;
@@ -225,7 +225,7 @@ public class AdvancedSearchAct extends BaseActivity {
 					return;
 				// An empty hot-word list leaves the list view and its click handler unchanged.
 				if (b.getListCount() > 0) {
-					hotAdapter = new AdaHotSearch(b.getListList(), this);
+					hotAdapter = new HotSearchAdapter(this, b.getListList());
 					hotword_listview.setAdapter(hotAdapter);
 					hotword_listview
 							.setOnItemClickListener(new ListView.OnItemClickListener() {

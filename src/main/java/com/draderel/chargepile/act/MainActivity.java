@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.mdx.mobile.activity.MActivity;
+import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
 
 public class MainActivity extends MActivity {
@@ -12,7 +13,7 @@ public class MainActivity extends MActivity {
 	protected void create(Bundle arg0) {
 		setContentView(R.layout.activity_main);
 		 webv = (WebView)findViewById(R.id.main_webview);
-		 webv.loadUrl("http://203.0.113.10:8080/storm/mweb.car.shopDetail.do?shopId=t2");
+		 webv.loadUrl(F.getFullUrl("/mweb.car.shopDetail.do?shopId=t2"));
 	}
 	 
 

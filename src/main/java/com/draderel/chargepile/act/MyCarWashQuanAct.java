@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mdx.mobile.http.Son;
-import com.mdx.mobile.widget.AbPullToRefreshView;
+import com.draderel.chargepile.widget.AbPullToRefreshView;
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.widget.ItemHeadLayout;
 

@@ -65,6 +65,7 @@ public class PayAct extends BaseActivity implements View.OnClickListener {
 	protected void create(Bundle savedInstanceState) {
 		this.setContentView(R.layout.act_pay);
 		ViewUtils.inject(this); // 注入view和事件
+		orderId = getIntent().getStringExtra("code");
 		initView();
 		defaultPay();
 	}
@@ -86,7 +87,7 @@ public class PayAct extends BaseActivity implements View.OnClickListener {
 		if (son.getError() == 0 && son.getMetod().equals("MXPayOrderUpdate")) {
 			Intent it = new Intent();
 			it.setClass(PayAct.this, ActWebComment.class);
-			it.putExtra("orderId=", orderId);
+			it.putExtra("orderId", orderId);
 			startActivity(it);
 			finish();
 		}

@@ -62,6 +62,7 @@ public class RechargeAct extends BaseActivity implements OnClickListener {
 	private ProgressDialog mProgress = null;// 等待滚动的菊花
 	private String orderId = "";// 接口订单号
 	private String orderprice = "";// 充值金额
+	private String reachMoney = "";// 到账金额
 	private int payType = -1;
 	private final int PAYTYPE_ZFB = 0;// 支付宝支付
 	private final int PAYTYPE_YL = 1;// 银联支付
@@ -92,7 +93,7 @@ public class RechargeAct extends BaseActivity implements OnClickListener {
 			loadData(new Updateone[] { new Updateone("MEUserCharge", new String[][] { { "price", tv_cz.getText().toString().trim().replace("元", "") },// 充值金额
 							{ "payType", String.valueOf(payType) },// (0:pay;1:unionPay
 																	// ;3:weixin)
-							{ "reachMoney", tv_cz.getText().toString().trim().replace("元", "") },// 到账金额
+							{ "reachMoney", reachMoney },// 到账金额
 					}, 0, MERecharge.MsgRecharge.newBuilder()) });
 		} else {
 			if (types[0] == 1)// 成功支付后提交订单状态的
@@ -154,7 +155,7 @@ public class RechargeAct extends BaseActivity implements OnClickListener {
 				}
 			} else if (son.getMetod().equals("MEPayOrderUpdate"))// 充值成功
 			{
-				Frame.HANDLES.sendAll("FrameAg", 1000, null);
+				Frame.HANDLES.sentAll("FrameAg", 1000, null);
 				finish();//finish该Activity返回主窗口
 
 			} else if (son.getMetod().equals("MEUserInfo"))//用户信息
@@ -181,6 +182,10 @@ public class RechargeAct extends BaseActivity implements OnClickListener {
 		if (what == 1)// 银联/支付宝充值完成
 		{
 			dataLoad(new int[] { 1 });
+		}
+		if (what == 1000)// 选择的充值方案的到账金额
+		{
+			reachMoney = (String) msg;
 		}
 	}
 
@@ -241,6 +246,7 @@ public class RechargeAct extends BaseActivity implements OnClickListener {
 		try {
 			// 默认显示第一个充值方案的金额
 			tv_cz.setText(String.valueOf(F.rechageModels.get(0).getPrice()) + "元");
+			reachMoney = F.rechageModels.get(0).getreachMoney();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -515,7 +515,7 @@ public class StoreAct extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// The location client is stopped first, so no further fixes arrive while the map is torn
 		// down.
 		if (mLocClient != null)

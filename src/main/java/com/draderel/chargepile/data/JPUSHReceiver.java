@@ -119,7 +119,7 @@ public class JPUSHReceiver extends BroadcastReceiver {
 						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						it.setClass(context, FramgAg.class);
 						context.startActivity(it);
-						Frame.HANDLES.sentAll("FramgAg", 2, null);
+						Frame.HANDLES.sentAll("FrameAg", 2, null);
 					} else if (jsonobject.getString("type").equals("1002")) {
 						SystemClock.sleep(1000);
 						Intent it = new Intent();
