@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.draderel.chargepile.act.ActLogin;
+import com.draderel.chargepile.act.ActSettingPayPassWord;
 import com.draderel.chargepile.server.ChargeServer;
 
 import org.junit.After;
@@ -121,10 +123,23 @@ public abstract class AppTestBase {
 		type(login, R.id.login_new_phone, phone);
 		click(login, R.id.login_new_get_pwd);
 		waitFor("SMS code", () -> server.smsCode(phone) != null);
-		((android.widget.CheckBox) login.findViewById(R.id.register_check)).setChecked(true);
+		((CheckBox) login.findViewById(R.id.register_check)).setChecked(true);
 		type(login, R.id.login_new_pwd, server.smsCode(phone));
 		click(login, R.id.login_new_login);
 		waitFor("sign-in", () -> login.isFinishing());
 		return login;
+	}
+
+	/**
+	 * Signs a new user in by SMS code and sets the pay password on the screen that sign-in opens
+	 * for a user who has none, as a first sign-in does; F then holds the signed-in user.
+	 */
+	protected void signInNewUser(String phone, String payPassword) {
+		ActLogin login = signIn(phone, "");
+		final ActSettingPayPassWord set = follow(login, ActSettingPayPassWord.class);
+		type(set, R.id.setpay_pwd, payPassword);
+		type(set, R.id.setpay_pwd_confrim, payPassword);
+		click(set, R.id.setpaypw_confrim);
+		waitFor("pay password set", () -> set.isFinishing());
 	}
 }
