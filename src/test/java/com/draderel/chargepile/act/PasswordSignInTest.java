@@ -1,0 +1,75 @@
+package com.draderel.chargepile.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draderel.chargepile.AppTestBase;
+import com.draderel.chargepile.F;
+import com.draderel.chargepile.R;
+import com.draderel.chargepile.dialog.DialogError;
+import com.mdx.mobile.utils.verify.Md5;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 11: register with the password sent by SMS, reset the pay password, sign in by password. */
+public class PasswordSignInTest extends AppTestBase {
+
+	private LoginAct login() {
+		F.clearUserInfo(RuntimeEnvironment.getApplication());
+		return open(LoginAct.class, new Intent().putExtra("from", ""));
+	}
+
+	@Test
+	public void registerResetPayPasswordAndSignInByPassword() {
+		String phone = "13800000301";
+		LoginAct login = login();
+		click(login, R.id.login_reg);
+		RegisterAct reg = follow(login, RegisterAct.class);
+		type(reg, R.id.register_phonenum, phone);
+		click(reg, R.id.register_getpasswd);
+		waitFor("SMS password", () -> server.smsCode(phone) != null);
+		type(reg, R.id.register_password, server.smsCode(phone));
+		click(reg, R.id.register_reg);
+		waitFor("registered", () -> reg.isFinishing());
+		assertEquals(AddCarAct.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+		String id = F.USERID;
+		assertFalse(id.isEmpty());
+
+		click(login, R.id.login_forget);
+		ForgetPasswdAct forget = follow(login, ForgetPasswdAct.class);
+		type(forget, R.id.forget_phonenum, phone);
+		click(forget, R.id.forget_getnew);
+		waitFor("SMS code", () -> server.smsCode(phone) != null);
+		type(forget, R.id.forget_new_pwd, server.smsCode(phone));
+		type(forget, R.id.forget_passwordnew, "654321");
+		type(forget, R.id.forget_passwordagain, "654321");
+		click(forget, R.id.forget_confrim);
+		waitFor("pay password reset", () -> forget.isFinishing());
+
+		LoginAct again = login();
+		assertEquals("the phone is kept", phone, ((EditText) again.findViewById(R.id.login_phoneNum)).getText().toString());
+		click(again, R.id.login_login);
+		waitFor("signed in", () -> again.isFinishing());
+		assertEquals(FramgAg.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(id, F.USERID);
+		assertEquals(Md5.md5("654321"), F.PASSWORD);
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		LoginAct login = login();
+		type(login, R.id.login_phoneNum, "13800000309");
+		type(login, R.id.login_passwd, "nope");
+		click(login, R.id.login_login);
+		waitFor("error", () -> ShadowDialog.getLatestDialog() instanceof DialogError);
+		assertTrue(F.USERID.isEmpty());
+		assertFalse(login.isFinishing());
+	}
+}

@@ -1,0 +1,68 @@
+package com.draderel.chargepile.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.alvinor.wifi.probuffer.charge.MEStubGroup.MsgStubGroupInfo;
+import com.draderel.chargepile.AppTestBase;
+import com.draderel.chargepile.F;
+import com.draderel.chargepile.R;
+import com.draderel.chargepile.widget.PullToRefreshWebView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 9: the station page opened from the list, its navigation, its favourite switch and the history comments. */
+public class StationPageTest extends AppTestBase {
+
+	@Test
+	public void rowOpensStationPageWhoseFavouriteSwitchesOnAndOff() {
+		signInNewUser("13800000300", "123456");
+		ActStubList list = open(ActStubList.class);
+		ListView lv = list.findViewById(R.id.index_listv);
+		waitFor("stations", () -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + 1);
+		int row = lv.getHeaderViewsCount();
+		MsgStubGroupInfo info = (MsgStubGroupInfo) lv.getAdapter().getItem(row);
+		lv.getAdapter().getView(row, null, lv).performClick();
+
+		ActWebShopDetail page = follow(list, ActWebShopDetail.class);
+		WebView web = ((PullToRefreshWebView) page.findViewById(R.id.mWebView)).getRefreshableView();
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1:8787/") && url.endsWith("/stubGroupDetail.do?id=" + info.getId()));
+		String lat = info.getGisBd09Lat(), lng = info.getGisBd09Lng();
+		((ActWebShopDetail.MobileJSBridge) shadowOf(web).getJavascriptInterface("JSBridge")).AndroidMobileJSBridge("gotoMap",
+				"{mapBd09Lat:" + lat + ",mapBd09Lng:" + lng + ",mapGcj02Lat:" + lat + ",mapGcj02Lng:" + lng + "}", "");
+		Intent navi = shadowOf(page).getNextStartedActivity();
+		assertTrue(navi.getData().getQueryParameter("destination").startsWith("latlng:" + Double.valueOf(lat) + "," + Double.valueOf(lng)));
+
+		click(page, R.id.headlayout_chb);
+		waitFor("added", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+		click(page, R.id.headlayout_chb);
+		waitFor("removed", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void shopOpensItsHistoryComments() {
+		ActWebShopPay shop = open(ActWebShopPay.class, new Intent().putExtra("shopid", "1001").putExtra("now", "20")
+				.putExtra("pre", "30").putExtra("name", "店").putExtra("mRatingbar", "4"));
+		click(shop, R.id.item_carwash_btn_pingjia);
+		HistoryCommentAct history = follow(shop, HistoryCommentAct.class);
+		WebView web = history.findViewById(R.id.mWebView);
+		assertEquals("http://127.0.0.1:8787/mweb.car.historyComment.do?shopId=1001&appid=chargepile&apiVersion=android&apiPlatform=100",
+				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void favouriteAsksForLoginWhenSignedOut() {
+		F.clearUserInfo(RuntimeEnvironment.getApplication());
+		ActWebShopDetail page = open(ActWebShopDetail.class, new Intent().putExtra("stubId", "1001"));
+		click(page, R.id.headlayout_chb);
+		assertEquals(ActLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+}
