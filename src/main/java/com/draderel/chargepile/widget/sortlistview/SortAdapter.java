@@ -16,10 +16,10 @@ import java.util.List;
  * above the name.
  */
 public class SortAdapter extends BaseAdapter {
-	private List<SortModel> list;
+	private List<? extends SortModel> list;
 	private Context mContext;
 
-	public SortAdapter(Context mContext, List<SortModel> list) {
+	public SortAdapter(Context mContext, List<? extends SortModel> list) {
 		this.mContext = mContext;
 		this.list = list;
 	}
