@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,6 +45,15 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				SettingAct.this.finish();
+			}
+		});
+		// 消息推送开关: the choice is saved and applied to push at once.
+		head.headlayout_message.setChecked(F.getCheckedInfo(this));
+		head.setMessageAccept(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				F.setCheckedInfo(SettingAct.this, isChecked);
+				F.setPushSwitch(SettingAct.this);
 			}
 		});
 		myexit = (Button) findViewById(R.id.my_exit);

@@ -1,9 +1,11 @@
 package com.draderel.chargepile.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.draderel.chargepile.AppTestBase;
@@ -37,13 +39,15 @@ public class SettingsTest extends AppTestBase {
 		click(set, R.id.ll_aboutus);
 		WebPagesTest.assertPage(follow(set, ActWebAbout.class), "/toaboutUs.do");
 
-		F.setCheckedInfo(set, false);
+		click(set, R.id.head_acceptemessage);
+		assertTrue("the push switch stops push", JPushInterface.isPushStopped(set));
 		click(set, R.id.my_exit);
 		assertTrue(set.isFinishing());
 		F.getUserInfo(set);
 		assertEquals("signed out, also for the next start", "", F.USERID);
 		assertEquals("", JPushInterface.getAlias());
 		assertTrue("the saved push switch is applied", JPushInterface.isPushStopped(set));
+		assertFalse("the switch is kept", ((CheckBox) open(SettingAct.class).findViewById(R.id.head_acceptemessage)).isChecked());
 	}
 
 	// the rows of more open their pages
