@@ -1,26 +1,17 @@
-// Stand-in for the Baidu location SDK (a device, not served): the request options. They are kept but
-// change nothing: the stand-in delivers one fix per start() and per requestLocation().
+// Stand-in for the Baidu location SDK (a device, not served): the request options. They change nothing
+// (the stand-in delivers one fix per start() and per requestLocation()), so they are not kept.
 package com.baidu.location;
 
 public class LocationClientOption {
-	boolean openGps;
-	String coorType;
-	int scanSpan;
-	boolean needAddress;
-
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 }

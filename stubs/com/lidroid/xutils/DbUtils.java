@@ -1,7 +1,7 @@
 // Replacement for xUtils (not served): stores entities in the app's SQLite database "xUtils.db", one
-// table per entity class (its name with '.' as '_'). The columns are the fields annotated with @Column
-// (under the annotation's name) and "id" (INTEGER PRIMARY KEY AUTOINCREMENT) for the entity's int/long
-// field named id, which may be declared in a superclass. save inserts a row and sets that id; delete
+// table per entity class (its name with '.' as '_'). The columns are the String fields annotated with
+// @Column (TEXT, under the annotation's name) and "id" (INTEGER PRIMARY KEY AUTOINCREMENT) for the
+// entity's int field named id, which may be declared in a superclass. save inserts a row and sets that id; delete
 // removes the entity's row by id; findFirst/findAll run a Selector. Values always go in as parameters.
 package com.lidroid.xutils;
 
@@ -53,15 +53,7 @@ public class DbUtils {
 			createTableIfNotExist(entity.getClass());
 			ContentValues values = new ContentValues();
 			for (Field f : columns(entity.getClass())) {
-				Object v = f.get(entity);
-				String name = f.getAnnotation(Column.class).column();
-				if (v == null) {
-					values.putNull(name);
-				} else if (v instanceof Boolean) {
-					values.put(name, ((Boolean) v) ? 1 : 0);
-				} else {
-					values.put(name, v.toString());
-				}
+				values.put(f.getAnnotation(Column.class).column(), (String) f.get(entity));
 			}
 			debugSql("INSERT INTO " + table(entity.getClass()) + " " + values);
 			begin();
@@ -74,11 +66,7 @@ public class DbUtils {
 			}
 			Field id = idField(entity.getClass());
 			if (id != null) {
-				if (id.getType() == long.class || id.getType() == Long.class) {
-					id.set(entity, rowId);
-				} else {
-					id.set(entity, (int) rowId);
-				}
+				id.set(entity, (int) rowId);
 			}
 		} catch (Exception e) {
 			throw new DbException(e);
@@ -136,10 +124,10 @@ public class DbUtils {
 				while (c.moveToNext()) {
 					Object e = ctor.newInstance();
 					if (id != null) {
-						set(e, id, c, c.getColumnIndex("id"));
+						id.set(e, c.getInt(c.getColumnIndex("id")));
 					}
 					for (Field f : cols) {
-						set(e, f, c, c.getColumnIndex(f.getAnnotation(Column.class).column()));
+						f.set(e, c.getString(c.getColumnIndex(f.getAnnotation(Column.class).column())));
 					}
 					result.add(e);
 				}
@@ -152,26 +140,6 @@ public class DbUtils {
 		}
 	}
 
-	private static void set(Object e, Field f, Cursor c, int i) throws IllegalAccessException {
-		if (i < 0 || c.isNull(i)) {
-			return;
-		}
-		Class<?> t = f.getType();
-		if (t == int.class || t == Integer.class) {
-			f.set(e, c.getInt(i));
-		} else if (t == long.class || t == Long.class) {
-			f.set(e, c.getLong(i));
-		} else if (t == double.class || t == Double.class) {
-			f.set(e, c.getDouble(i));
-		} else if (t == float.class || t == Float.class) {
-			f.set(e, c.getFloat(i));
-		} else if (t == boolean.class || t == Boolean.class) {
-			f.set(e, c.getInt(i) != 0);
-		} else {
-			f.set(e, c.getString(i));
-		}
-	}
-
 	private void createTableIfNotExist(Class<?> type) {
 		if (tables.contains(type)) {
 			return;
@@ -179,15 +147,7 @@ public class DbUtils {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(type))
 				.append(" (\"id\" INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (Field f : columns(type)) {
-			Class<?> t = f.getType();
-			String sqlType = "TEXT";
-			if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-					|| t == boolean.class || t == Boolean.class) {
-				sqlType = "INTEGER";
-			} else if (t == double.class || t == Double.class || t == float.class || t == Float.class) {
-				sqlType = "REAL";
-			}
-			sql.append(", \"").append(f.getAnnotation(Column.class).column()).append("\" ").append(sqlType);
+			sql.append(", \"").append(f.getAnnotation(Column.class).column()).append("\" TEXT");
 		}
 		sql.append(")");
 		debugSql(sql.toString());

@@ -63,11 +63,8 @@ public class Frame {
 	}
 
 	/** Runs r on the main thread, after what is already queued there. */
-	public static synchronized void post(Runnable r) {
-		if (main == null) {
-			main = new Handler(Looper.getMainLooper());
-		}
-		main.post(r);
+	public static void post(Runnable r) {
+		postDelayed(r, 0);
 	}
 
 	public static synchronized void postDelayed(Runnable r, long ms) {

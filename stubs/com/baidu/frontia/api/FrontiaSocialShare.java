@@ -1,7 +1,8 @@
 // Stand-in for Baidu Frontia's social share (a share service, not served). share and show hand the
 // content's title (subject) and text plus link (text) to the system share chooser (ACTION_SEND, started
 // from the context set by setContext) and report onSuccess; content with no text and no link is
-// refused with onFailure(-1, ...). The client ids and names are kept but used by no one.
+// refused with onFailure(-1, ...). The client ids and names, the parent view and the theme are not
+// needed by the system share chooser and are not kept.
 package com.baidu.frontia.api;
 
 import android.app.Activity;
@@ -10,38 +11,28 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FrontiaSocialShare {
 	public enum FrontiaTheme {
-		LIGHT, DARK
+		LIGHT
 	}
 
 	private Context context;
-	private View parentView;
-	private final Map<String, String> clientIds = new HashMap<String, String>();
-	private final Map<String, String> clientNames = new HashMap<String, String>();
 
 	public void setContext(Context context) {
 		this.context = context;
 	}
 
 	public void setParentView(View parentView) {
-		this.parentView = parentView;
 	}
 
 	public void setClientId(String mediaType, String clientId) {
-		clientIds.put(mediaType, clientId);
 	}
 
 	public void setClientName(String mediaType, String clientName) {
-		clientNames.put(mediaType, clientName);
 	}
 
 	public void show(View parentView, FrontiaSocialShareContent content, FrontiaTheme theme,
 			FrontiaSocialShareListener listener) {
-		this.parentView = parentView;
 		share(content, null, listener);
 	}
 

@@ -1,4 +1,5 @@
-// Stand-in for Baidu Frontia (a share and sign-in service, not served): what is shared.
+// Stand-in for Baidu Frontia (a share and sign-in service, not served): what is shared. The system share
+// chooser takes text only, so the image and the WeChat media type are not kept.
 package com.baidu.frontia.api;
 
 import android.graphics.Bitmap;
@@ -8,9 +9,6 @@ public class FrontiaSocialShareContent {
 	private String title;
 	private String content;
 	private String linkUrl;
-	private Bitmap imageData;
-	private Uri imageUri;
-	private int wxMediaObjectType;
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -37,14 +35,11 @@ public class FrontiaSocialShareContent {
 	}
 
 	public void setImageData(Bitmap imageData) {
-		this.imageData = imageData;
 	}
 
 	public void setImageUri(Uri imageUri) {
-		this.imageUri = imageUri;
 	}
 
 	public void setWXMediaObjectType(int type) {
-		wxMediaObjectType = type;
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (a renderer, not served): a view shown over the map at a point.
+// Stand-in for the Baidu map SDK (a renderer, not served): a view shown over the map at a point (the
+// point is not kept, as nothing is drawn).
 // BaiduMap.showInfoWindow adds the view to the MapView; a click on it calls the listener.
 package com.baidu.mapapi.map;
 
@@ -12,20 +13,10 @@ public class InfoWindow {
 	}
 
 	final View view;
-	final LatLng position;
 	final OnInfoWindowClickListener listener;
 
 	public InfoWindow(View view, LatLng position, OnInfoWindowClickListener listener) {
 		this.view = view;
-		this.position = position;
 		this.listener = listener;
-	}
-
-	public View getView() {
-		return view;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 }

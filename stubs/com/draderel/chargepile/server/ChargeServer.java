@@ -11,7 +11,7 @@
  * Run: java -cp <compiled classes>:<protobuf-java>:<gson> com.draderel.chargepile.server.ChargeServer
  * [port] [data file], from the project's root (defaults 8787 and DATA). Tests: start(port, dataFile)
  * and stop(); the SMS gateway is out of reach, so a code "sent" is printed and kept for
- * lastSmsCode() / smsCode(phone); setVersions(min, latest) sets what MBAppVersoin compares with.
+ * smsCode(phone); setVersions(min, latest) sets what MBAppVersoin compares with.
  */
 package com.draderel.chargepile.server;
 
@@ -40,6 +40,7 @@ import com.google.gson.JsonParser;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.mdx.mobile.http.Wire;
+import com.mdx.mobile.utils.verify.Md5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -58,8 +59,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -88,7 +87,7 @@ public class ChargeServer implements HttpHandler {
 	private final JsonObject data;
 	private int minVersion, latestVersion;
 	private long seq = 1000;
-	private String base = "", lastCode;
+	private String base = "";
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, User> users = new HashMap<String, User>();
 	private final Map<String, String> codes = new HashMap<String, String>(); // phone -> code
@@ -96,7 +95,6 @@ public class ChargeServer implements HttpHandler {
 	private final Map<String, Order> washes = new LinkedHashMap<String, Order>(); // car-wash orders
 	private final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
 	private final Map<String, String> comments = new HashMap<String, String>(); // order id -> text
-	private final List<String> feedback = new ArrayList<String>();
 
 	private static class User {
 		String id, phone, verify = "", loginPwd = "", payPwd = "", nickName, email = "", defaultCar = "";
@@ -159,11 +157,6 @@ public class ChargeServer implements HttpHandler {
 
 	public int port() {
 		return http.getAddress().getPort();
-	}
-
-	/** The last SMS code "sent" to any phone, or null. */
-	public synchronized String lastSmsCode() {
-		return lastCode;
 	}
 
 	/** The code waiting for this phone, or null. */
@@ -417,16 +410,16 @@ public class ChargeServer implements HttpHandler {
 		if ("2".equals(s(p, "type")) && byPhone(phone) == null) {
 			throw new Fail(FAIL, "该手机号尚未注册");
 		}
-		lastCode = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
-		codes.put(phone, lastCode);
-		System.out.println("[stub server] SMS to " + phone + ": " + lastCode);
+		String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+		codes.put(phone, code);
+		System.out.println("[stub server] SMS to " + phone + ": " + code);
 		return null;
 	}
 
 	/** True (and the code used up) when hash is the MD5 of the code waiting for phone. */
 	private boolean takeCode(String phone, String hash) {
 		String code = codes.get(phone);
-		if (code == null || !md5(code).equalsIgnoreCase(hash)) {
+		if (code == null || !Md5.md5(code).equalsIgnoreCase(hash)) {
 			return false;
 		}
 		codes.remove(phone);
@@ -563,7 +556,7 @@ public class ChargeServer implements HttpHandler {
 				.setAli("out_trade_no=\"" + o.id + "\"&subject=\"充值\"&total_fee=\"" + price + "\"").setTradeNo("TN" + o.id)
 				.setWeixinParam("[{\"appid\":\"stub\",\"partnerid\":\"stub\",\"prepayid\":\"WX" + o.id + "\",\"noncestr\":\""
 						+ UUID.randomUUID().toString().replace("-", "") + "\",\"timestamp\":\"" + System.currentTimeMillis() / 1000
-						+ "\",\"paySign\":\"" + md5(o.id + price) + "\"}]").build();
+						+ "\",\"paySign\":\"" + Md5.md5(o.id + price) + "\"}]").build();
 	}
 
 	/** tradeStatus 9 (paid) credits the order's reach money once. */
@@ -698,7 +691,6 @@ public class ChargeServer implements HttpHandler {
 		if (s(p, "info").isEmpty()) {
 			throw new Fail(FAIL, "反馈内容不能为空");
 		}
-		feedback.add(s(p, "account") + ": " + s(p, "info"));
 		System.out.println("[stub server] feedback from " + s(p, "account") + ": " + s(p, "info"));
 		return null;
 	}
@@ -743,11 +735,8 @@ public class ChargeServer implements HttpHandler {
 		if (session(u, "") != null) {
 			throw new Fail(FAIL, "您有正在进行的充电");
 		}
-		for (Session s : sessions.values()) {
-			tick(s, System.currentTimeMillis());
-			if (s.status.equals("0") && s.pile.equals(str(pile, "id"))) {
-				throw new Fail(FAIL, "该充电桩正在使用中");
-			}
+		if (busy(str(pile, "id"))) {
+			throw new Fail(FAIL, "该充电桩正在使用中");
 		}
 		if (u.amount.signum() <= 0) {
 			throw new Fail(FAIL, "余额不足，请先充值");
@@ -786,6 +775,17 @@ public class ChargeServer implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	/** True while a session charges at the pile. */
+	private boolean busy(String pile) {
+		for (Session s : sessions.values()) {
+			tick(s, System.currentTimeMillis());
+			if (s.status.equals("0") && s.pile.equals(pile)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Ends a running session at the moment its battery got full or its money reached the balance. */
@@ -848,13 +848,8 @@ public class ChargeServer implements HttpHandler {
 			body.append(line(str(st, "address"))).append(line("电话：" + str(st, "tel"))).append(line("电价：" + str(st, "price") + "元/度"));
 			for (JsonElement e : st.getAsJsonArray("piles")) {
 				JsonObject pile = e.getAsJsonObject();
-				boolean busy = false;
-				for (Session s : sessions.values()) {
-					tick(s, System.currentTimeMillis());
-					busy |= s.status.equals("0") && s.pile.equals(str(pile, "id"));
-				}
 				body.append(line("桩 " + str(pile, "id") + (pile.get("type").getAsInt() == 0 ? " 交流 " : " 直流 ")
-						+ str(pile, "kw") + "kW " + (busy ? "使用中" : "空闲")));
+						+ str(pile, "kw") + "kW " + (busy(str(pile, "id")) ? "使用中" : "空闲")));
 			}
 		} else if (path.equals("/tocomment.do") && session != null) {
 			title = "评价 " + str(station(session.station), "name");
@@ -1044,17 +1039,5 @@ public class ChargeServer implements HttpHandler {
 		double dl = Math.toRadians(Double.parseDouble(str(o, "lng")) - lng);
 		double h = Math.pow(Math.sin((la - lb) / 2), 2) + Math.cos(la) * Math.cos(lb) * Math.pow(Math.sin(dl / 2), 2);
 		return 2 * 6371000 * Math.asin(Math.sqrt(h));
-	}
-
-	static String md5(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in: part of the small working replacement of the com.mdx.mobile framework (not served by
- * any registry), written from the app's callers. A screen (same hooks, id, loadData and
- * HANDLES messages as MActivity) that hosts child screens: addChild registers a child under a
+ * any registry), written from the app's callers. A screen (hooks create/resume, id, loadData and
+ * HANDLES messages as in MActivity) that hosts child screens: addChild registers a child under a
  * key id (the first one added is shown), setCurrent shows the child of an id inside the content
  * layout given to setContentLayout, toLast goes back to the child shown before, and every key
  * press goes first to the onkeyDown hook (true: consumed).
@@ -32,7 +32,6 @@ import com.mdx.mobile.tasks.MException;
 
 public class MActivityGroup extends ActivityGroup implements Frame.Screen {
 	public boolean LoadShow = true;
-	public boolean Error_Show = true;
 	private String id;
 	private ViewGroup content;
 	private final SparseArray<Object[]> children = new SparseArray<Object[]>();
@@ -81,12 +80,10 @@ public class MActivityGroup extends ActivityGroup implements Frame.Screen {
 		}
 		resumed = false;
 		super.onPause();
-		pause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		destroy();
 		for (int i = 0; i < made.size(); i++) {
 			instr.callActivityOnDestroy(made.valueAt(i));
 		}
@@ -100,13 +97,6 @@ public class MActivityGroup extends ActivityGroup implements Frame.Screen {
 	}
 
 	protected void resume() {
-	}
-
-	protected void pause() {
-	}
-
-	/** Public: android-all's Context has a public destroy(), which this hook overrides. */
-	public void destroy() {
 	}
 
 	public void setId(String id) {
@@ -206,29 +196,7 @@ public class MActivityGroup extends ActivityGroup implements Frame.Screen {
 		return super.dispatchKeyEvent(event);
 	}
 
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (onkeyDown(keyCode, event)) {
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
 	public void dataLoad(int[] types) {
-	}
-
-	public void dataLoad() {
-		dataLoad(null);
-	}
-
-	public void dataLoadByDelay(final int[] types, int delay) {
-		Frame.postDelayed(new Runnable() {
-			public void run() {
-				if (!isDestroyed()) {
-					dataLoad(types);
-				}
-			}
-		}, delay);
 	}
 
 	public void disposeMsg(int what, Object obj) {
@@ -242,7 +210,7 @@ public class MActivityGroup extends ActivityGroup implements Frame.Screen {
 	}
 
 	public void showError(MException me) {
-		if (Error_Show && !isFinishing()) {
+		if (!isFinishing()) {
 			Loader.showError(Loading.window(this), me);
 		}
 	}

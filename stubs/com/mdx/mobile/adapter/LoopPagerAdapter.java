@@ -14,21 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class LoopPagerAdapter<T> extends PagerAdapter {
-	private final Context context;
 	private final List<T> items;
 	private final List<View> spare = new ArrayList<View>();
 
 	public LoopPagerAdapter(Context context, List<T> list) {
-		this.context = context;
 		this.items = list == null ? new ArrayList<T>() : list;
 	}
 
 	/** The page at position; contentView is a page to reuse, or null. */
 	public abstract View getView(int position, View contentView);
-
-	public Context getContext() {
-		return context;
-	}
 
 	@Override
 	public int getCount() {

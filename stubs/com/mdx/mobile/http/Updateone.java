@@ -1,7 +1,7 @@
 /*
  * Stand-in: part of the small working replacement of the com.mdx.mobile framework (not served by
  * any registry), written from the app's callers. One request: the server method's name, its
- * parameters ({name, value} pairs), and either the builder the reply is merged into or, in the
+ * parameters ({name, value} pairs; the type the app passes is not used), and either the builder the reply is merged into or, in the
  * (String, Object, Object) form, a protobuf builder sent as the request's BODY (see Wire).
  */
 package com.mdx.mobile.http;
@@ -11,7 +11,6 @@ import com.google.protobuf.MessageLite;
 public class Updateone {
 	private final String method;
 	private final String[][] params;
-	private final int type;
 	/** Where the reply goes (may be null). */
 	private final MessageLite.Builder build;
 	/** Sent as the request's BODY (may be null). */
@@ -28,7 +27,6 @@ public class Updateone {
 	public Updateone(String method, String[][] params, int type, MessageLite.Builder build) {
 		this.method = method;
 		this.params = params;
-		this.type = type;
 		this.build = build;
 		this.body = null;
 	}
@@ -37,7 +35,6 @@ public class Updateone {
 	public Updateone(String method, Object params, Object body) {
 		this.method = method;
 		this.params = (String[][]) params;
-		this.type = 0;
 		this.build = null;
 		this.body = (MessageLite.Builder) body;
 	}
@@ -48,10 +45,6 @@ public class Updateone {
 
 	public String[][] getParams() {
 		return params;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public MessageLite.Builder getBuild() {

@@ -17,13 +17,10 @@ public class ErrMsg {
 	public int errorCode;
 	public int type;
 	public String errorMsg;
-	/** The request's method name. */
-	public String method;
 
-	public ErrMsg(int errorCode, int type, String errorMsg, String method) {
+	public ErrMsg(int errorCode, int type, String errorMsg) {
 		this.errorCode = errorCode;
 		this.type = type;
 		this.errorMsg = errorMsg == null ? "" : errorMsg;
-		this.method = method;
 	}
 }

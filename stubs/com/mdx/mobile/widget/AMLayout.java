@@ -1,8 +1,8 @@
 /*
  * Stand-in: part of the small working replacement of the com.mdx.mobile framework (not served by
  * any registry), written from the app's callers. The content layout of an MActivityGroup, which
- * shows the current child screen; it also keeps the view given to setCurrentView, the marker of
- * the current child that its screen moves.
+ * shows the current child screen. setCurrentView (the app's marker of the current child) is
+ * accepted and not used.
  */
 package com.mdx.mobile.widget;
 
@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class AMLayout extends FrameLayout {
-	private View currentView;
-
 	public AMLayout(Context context) {
 		super(context);
 	}
@@ -23,10 +21,5 @@ public class AMLayout extends FrameLayout {
 	}
 
 	public void setCurrentView(View v) {
-		currentView = v;
-	}
-
-	public View getCurrentView() {
-		return currentView;
 	}
 }

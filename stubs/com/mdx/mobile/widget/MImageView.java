@@ -3,7 +3,7 @@
  * any registry), written from the app's callers. An ImageView that shows the image at an address
  * (setObj: a full URL, or a path on the server of Frame.INITCONFIG.getUri()), loaded on a
  * background thread and kept in Frame.IconCache. setObj(null) drops the pending address.
- * setType keeps the display type the app gives (it does not change how the image is drawn).
+ * setType (the display type the app gives) is accepted and does not change how the image is drawn.
  */
 package com.mdx.mobile.widget;
 
@@ -31,7 +31,6 @@ public class MImageView extends ImageView {
 		}
 	});
 	private Object obj;
-	private int type;
 
 	public MImageView(Context context) {
 		super(context);
@@ -46,7 +45,6 @@ public class MImageView extends ImageView {
 	}
 
 	public void setType(int type) {
-		this.type = type;
 	}
 
 	public void setObj(Object o) {

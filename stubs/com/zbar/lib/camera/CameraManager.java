@@ -2,8 +2,8 @@
 // tester's setting: CameraManager.setSceneText(String) (default null: nothing decodable in view).
 // Use: init(context) once, then get().openDriver(holder) (holder may be null), startPreview(), and
 // requestPreviewFrame(handler, what): while previewing with a scene text set, it sends
-// handler a Message(what, obj = the decoded text String); otherwise it sends nothing. decode() returns
-// the text directly (null when none). stopPreview() and closeDriver() end it.
+// handler a Message(what, obj = the decoded text String); otherwise it sends nothing. stopPreview() and
+// closeDriver() end it.
 package com.zbar.lib.camera;
 
 import android.content.Context;
@@ -61,9 +61,5 @@ public class CameraManager {
 		if (previewing && text != null && handler != null) {
 			handler.obtainMessage(message, text).sendToTarget();
 		}
-	}
-
-	public String decode() {
-		return sceneText;
 	}
 }

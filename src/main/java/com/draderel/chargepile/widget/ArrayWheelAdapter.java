@@ -1,7 +1,6 @@
 package com.draderel.chargepile.widget;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 public class ArrayWheelAdapter implements WheelViewAdapter {
 	private final Context context;
 	private final String[] items;
-	private final DataSetObservable observable = new DataSetObservable();
 
 	public ArrayWheelAdapter(Context context, String[] items) {
 		this.context = context;
@@ -54,13 +52,12 @@ public class ArrayWheelAdapter implements WheelViewAdapter {
 		return tv;
 	}
 
+	/** The items never change, so there is nothing to observe. */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		observable.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		observable.unregisterObserver(observer);
 	}
 }

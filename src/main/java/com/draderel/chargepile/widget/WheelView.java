@@ -1,7 +1,6 @@
 package com.draderel.chargepile.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
@@ -20,8 +19,7 @@ import java.util.List;
  * 滚轮: a vertical wheel showing visibleItems items of its WheelViewAdapter, the current one in the
  * middle between two lines and the outer ones shaded (ColorConfig.SHADOWS_COLORS). Dragging or
  * flinging turns it; it settles on an item. Each change of the current item, by touch or by
- * setCurrentItem, is reported to the changing listeners; a tap on an item reports it to the
- * clicking listeners, and a turn by touch to the scrolling listeners.
+ * setCurrentItem, is reported to the changing listeners.
  */
 public class WheelView extends View {
 	private WheelViewAdapter viewAdapter;
@@ -33,8 +31,6 @@ public class WheelView extends View {
 	private boolean scrolling;
 	private View[] itemViews = new View[0];
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 	private final Scroller scroller;
 	private final int touchSlop;
 	private VelocityTracker velocity;
@@ -45,14 +41,6 @@ public class WheelView extends View {
 			ColorConfig.SHADOWS_COLORS);
 	private final GradientDrawable bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
 			ColorConfig.SHADOWS_COLORS);
-	private final DataSetObserver dataObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			setCurrentItem(currentItem);
-			requestLayout();
-			invalidate();
-		}
-	};
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -71,22 +59,8 @@ public class WheelView extends View {
 		requestLayout();
 	}
 
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void setViewAdapter(WheelViewAdapter adapter) {
-		if (viewAdapter != null) {
-			viewAdapter.unregisterDataSetObserver(dataObserver);
-		}
 		viewAdapter = adapter;
-		if (adapter != null) {
-			adapter.registerDataSetObserver(dataObserver);
-		}
 		itemViews = new View[0];
 		itemHeight = 0;
 		scroller.forceFinished(true);
@@ -117,26 +91,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
 	}
 
 	/** The view of item index (or an empty one outside the range), measured to width and laid out at 0,0. */
@@ -238,24 +192,14 @@ public class WheelView extends View {
 					break;
 				}
 				scrolling = true;
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingStarted(this);
-				}
 			}
 			doScroll((int) (event.getY() - lastY));
 			lastY = event.getY();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (!scrolling && event.getAction() == MotionEvent.ACTION_UP) {
-				int h = getItemHeight();
-				int tapped = currentItem + Math.round((event.getY() - getHeight() / 2f) / h);
-				if (tapped >= 0 && tapped < viewAdapter.getItemsCount()) {
-					for (OnWheelClickedListener l : clickingListeners) {
-						l.onItemClicked(this, tapped);
-					}
-				}
-			} else {
+			// A tap (no turn) leaves the wheel as it is.
+			if (scrolling || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				velocity.computeCurrentVelocity(1000);
 				lastScrollerY = 0;
 				scroller.fling(0, 0, 0, (int) velocity.getYVelocity(), 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
@@ -282,12 +226,7 @@ public class WheelView extends View {
 				scrollingOffset = 0;
 				invalidate();
 			}
-			if (scrolling) {
-				scrolling = false;
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingFinished(WheelView.this);
-				}
-			}
+			scrolling = false;
 		}
 	};
 }
