@@ -173,11 +173,9 @@ public class ChargeServer implements HttpHandler {
 	@Override
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		try {
-			// The app joins its base address (ending in "/") with paths that start with "/": a
-			// request line "//x" would read as a host, so the target is taken as it was sent.
-			java.net.URI target = ex.getRequestURI();
-			String path = (target.getScheme() != null ? target.getPath() : target.toString().replaceFirst("[?#].*$", ""))
-					.replaceFirst("^/+", "/");
+			// The app's base address is http://host/storm/, to which it adds paths with or without a
+			// leading "/": that segment is dropped and the slashes folded.
+			String path = ex.getRequestURI().getPath().replaceFirst("^/storm(?=/)", "").replaceAll("/{2,}", "/");
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String host = ex.getRequestHeaders().getFirst("Host");
 			base = "http://" + (host == null ? "127.0.0.1:" + port() : host);

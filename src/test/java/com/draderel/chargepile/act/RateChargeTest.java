@@ -32,6 +32,7 @@ public class RateChargeTest extends ChargingTestBase {
 		signedInWithMoney("13800000409");
 		String id = startCharge("100801");
 		ActWebComment page = open(ActWebComment.class, new Intent().putExtra("orderId", id));
+		WebPagesTest.assertPage(page, "/tocomment.do?orderId=" + id);
 		comment(page, "充电很快");
 		waitFor("rating posted", () -> page.isFinishing());
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());

@@ -33,8 +33,7 @@ public class StationPageTest extends AppTestBase {
 
 		ActWebShopDetail page = follow(list, ActWebShopDetail.class);
 		WebView web = ((PullToRefreshWebView) page.findViewById(R.id.mWebView)).getRefreshableView();
-		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://127.0.0.1:8787/") && url.endsWith("/stubGroupDetail.do?id=" + info.getId()));
+		assertTrue(WebPagesTest.assertPage(page, "/stubGroupDetail.do?id=" + info.getId()).contains(info.getName()));
 		String lat = info.getGisBd09Lat(), lng = info.getGisBd09Lng();
 		((ActWebShopDetail.MobileJSBridge) shadowOf(web).getJavascriptInterface("JSBridge")).AndroidMobileJSBridge("gotoMap",
 				"{mapBd09Lat:" + lat + ",mapBd09Lng:" + lng + ",mapGcj02Lat:" + lat + ",mapGcj02Lng:" + lng + "}", "");
@@ -53,9 +52,7 @@ public class StationPageTest extends AppTestBase {
 				.putExtra("pre", "30").putExtra("name", "店").putExtra("mRatingbar", "4"));
 		click(shop, R.id.item_carwash_btn_pingjia);
 		HistoryCommentAct history = follow(shop, HistoryCommentAct.class);
-		WebView web = history.findViewById(R.id.mWebView);
-		assertEquals("http://127.0.0.1:8787/mweb.car.historyComment.do?shopId=1001&appid=chargepile&apiVersion=android&apiPlatform=100",
-				shadowOf(web).getLastLoadedUrl());
+		WebPagesTest.assertPage(history, "mweb.car.historyComment.do?shopId=1001&appid=chargepile&apiVersion=android&apiPlatform=100");
 	}
 
 	@Test

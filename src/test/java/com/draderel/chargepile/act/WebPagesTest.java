@@ -18,6 +18,11 @@ import com.mdx.mobile.Frame;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** Job 26: each web page opens its page from the server address, with its JS bridge. */
 public class WebPagesTest extends AppTestBase {
 
@@ -34,10 +39,18 @@ public class WebPagesTest extends AppTestBase {
 		return null;
 	}
 
-	static void assertPage(Activity a, String path) {
+	/** Checks the address that the screen loaded and fetches it from the stand-in server; returns the page. */
+	static String assertPage(Activity a, String path) {
 		String url = loaded(a.getWindow().getDecorView());
 		assertTrue(a.getClass().getSimpleName() + ": " + url,
 				url != null && url.startsWith(Frame.INITCONFIG.getUri()) && url.contains(path));
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			assertEquals(url, 200, c.getResponseCode());
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new AssertionError(url, e);
+		}
 	}
 
 	@Test
