@@ -53,6 +53,11 @@ public class BaiduMap {
 		return Collections.unmodifiableList(markers);
 	}
 
+	/** The info window shown, or null. */
+	public InfoWindow getInfoWindow() {
+		return infoWindow;
+	}
+
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK (a renderer, not served): a view shown over the map at a point (the
-// point is not kept, as nothing is drawn).
+// Stand-in for the Baidu map SDK (a renderer, not served): a view shown over the map at a point (kept
+// for getPosition, though nothing is drawn).
 // BaiduMap.showInfoWindow adds the view to the MapView; a click on it calls the listener.
 package com.baidu.mapapi.map;
 
@@ -14,9 +14,15 @@ public class InfoWindow {
 
 	final View view;
 	final OnInfoWindowClickListener listener;
+	private final LatLng position;
 
 	public InfoWindow(View view, LatLng position, OnInfoWindowClickListener listener) {
 		this.view = view;
+		this.position = position;
 		this.listener = listener;
+	}
+
+	public LatLng getPosition() {
+		return position;
 	}
 }

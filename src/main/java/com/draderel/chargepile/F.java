@@ -497,7 +497,7 @@ public class F { // 静态参数
 		    				Uri.parse("androidamap://navi?sourceApplication="+"示例应用"+"&lat="
 		    						+ glat
 		    						+ "&lon="
-		    						+ glon+"&poiname="+para.startName+"&dev=0"+"&style=0"));
+		    						+ glon+"&poiname="+para.endName+"&dev=0"+"&style=0"));
 		    		// Restricts the intent to that package, so no other handler or chooser is
 		    		// offered.
 		    		intent.setPackage("com.autonavi.minimap");

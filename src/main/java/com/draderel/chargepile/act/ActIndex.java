@@ -222,6 +222,8 @@ public class ActIndex extends MActivity {
 							cityid = list.get(i).getId();
 							F.setCityInfo(this, city, cityid);
 							tv_city.setText(city);
+							new MyAsyncTask().execute("http://api.map.baidu.com/telematics/v3/weather?location="
+									+ city + "&output=json&ak=YOUR_BAIDU_AK");
 							dataLoad(new int[] { 2 }); // 查询定位的数据
 							return;
 						}

@@ -295,10 +295,9 @@ public class ActLogin extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Unlike the header back button, only MY and backIndex send a FrameAg message here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-			if (jumpFrom.equals("MY")) {
+			if (jumpFrom.equals("MY") || jumpFrom.equals("code") || jumpFrom.equals("flashing")) {
 				Frame.HANDLES.sentAll("FrameAg", 100, null);
 			}
 			if (jumpFrom.equals("backIndex")) {

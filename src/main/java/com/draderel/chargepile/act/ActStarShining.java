@@ -286,6 +286,7 @@ public class ActStarShining extends MActivity{
 			
 			
 			btn_stop.setVisibility(View.GONE);
+			timeCount.onFinish();
 			timeCount.cancel();
 			break;
 

@@ -5,17 +5,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.widget.ItemHeadLayout;
+import com.mdx.mobile.Frame;
 import com.zbar.lib.camera.CameraManager;
 
 /**
  * Scans a pile's QR code and opens ActPayPassWord with it as "PileId"; the head's "手动输入" opens
  * ActInputStubId instead. Registered as "ActTwoDimenCodeDeal", which both close once charging
- * starts. While shown it asks the camera for a frame every half second.
+ * starts. While shown it asks the camera for a frame every half second. Left by its back arrow or
+ * the Back key, it tells FrameAg (100) to check the tab that was shown before.
  */
 public class CaptureActivity extends BaseActivity {
 
@@ -57,6 +60,7 @@ public class CaptureActivity extends BaseActivity {
 		head.setLeftOnclickLinster(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				Frame.HANDLES.sentAll("FrameAg", 100, null);
 				finish();
 			}
 		});
@@ -67,6 +71,14 @@ public class CaptureActivity extends BaseActivity {
 				startActivity(new Intent(CaptureActivity.this, ActInputStubId.class));
 			}
 		});
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Frame.HANDLES.sentAll("FrameAg", 100, null);
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -73,6 +73,9 @@ public class RegisterAct extends BaseActivity {
 					it.setClass(this, AddCarAct.class);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					it.putExtra("from", "act_regist");
+					it.putExtra("brandName", "");
+					it.putExtra("carName", "");
+					it.putExtra("carId", "");
 					startActivity(it);
 					finish();
 				}

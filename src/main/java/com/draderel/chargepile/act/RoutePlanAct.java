@@ -96,7 +96,7 @@ public class RoutePlanAct extends Activity{
 		tv_name.setText(name);
 
 		// 定义用于显示该InfoWindow 的坐标点
-		LatLng pt = points;
+		LatLng pt = points1;
 
 		// 定义 InfoWindow 点击监听，点击后开始导航到门店
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
@@ -111,7 +111,7 @@ public class RoutePlanAct extends Activity{
 						Double.valueOf(lon), address);
 			}
 		};
-		// The popup is anchored at the marker point itself, so it covers the marker.
+		// The popup is anchored 0.005 degrees north of the marker, so it does not cover it.
 		mInfoWindow = new InfoWindow(popup, pt, listener);
 		// 使 InfoWindow 生效
 		mBaiduMap.showInfoWindow(mInfoWindow);

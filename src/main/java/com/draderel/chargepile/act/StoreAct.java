@@ -174,6 +174,7 @@ public class StoreAct extends BaseActivity {
 		});
 
 		mBaiduMap = mapview.getMap();
+		initListener();
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 				LocationMode.NORMAL, true, null));
 		// 开启定位图层

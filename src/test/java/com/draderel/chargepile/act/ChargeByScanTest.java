@@ -49,5 +49,8 @@ public class ChargeByScanTest extends ChargingTestBase {
 		waitFor("error dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogError);
 		assertEquals("支付密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.error_msg)).getText().toString());
 		assertFalse(in.isFinishing());
+		click(scan, R.id.headlayout_imgleft);
+		click(frame, R.id.scancode);
+		follow(frame, CaptureActivity.class);
 	}
 }

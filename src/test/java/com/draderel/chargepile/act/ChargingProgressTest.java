@@ -38,6 +38,8 @@ public class ChargingProgressTest extends ChargingTestBase {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("stopped", () -> "暂无充电".equals(text(s, R.id.starshining_tvstate)));
+		assertEquals("停止充电", text(s, R.id.starshining_btnstop));
+		assertTrue(s.findViewById(R.id.starshining_btnstop).isClickable());
 		assertEquals(id, follow(frame, ActWebComment.class).getIntent().getStringExtra("orderId"));
 	}
 }

@@ -69,6 +69,7 @@ public class HomeTest extends AppTestBase {
 		ActIndex home = (ActIndex) open(FramgAg.class).getCurrentActivity();
 		waitFor("located city", () -> text(home, R.id.index_tv_city).equals("南京"));
 		assertEquals("320100", F.getCityId(home));
+		waitFor("weather of the located city", () -> text(home, R.id.index_tv_weather).equals("小雨"));
 		waitFor("banner", () -> banners(home) == 2);
 	}
 

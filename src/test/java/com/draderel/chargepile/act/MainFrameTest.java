@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.CompoundButton;
 
 import com.draderel.chargepile.AppTestBase;
 import com.draderel.chargepile.F;
@@ -42,8 +43,11 @@ public class MainFrameTest extends AppTestBase {
 		assertEquals("MY", login(frame, R.id.my));
 		assertEquals("code", login(frame, R.id.scancode));
 		assertEquals("flashing", login(frame, R.id.flashing));
-
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		open(ActLogin.class, new Intent().putExtra("jumpFrom", "flashing")).dispatchKeyEvent(back);
+		idle();
+		assertTrue("the last tab is checked again", ((CompoundButton) frame.findViewById(R.id.rb_index)).isChecked());
+
 		assertTrue(frame.dispatchKeyEvent(back));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(frame.isFinishing());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draderel.chargepile.AppTestBase;
 import com.draderel.chargepile.F;
@@ -17,6 +18,7 @@ import com.mdx.mobile.utils.verify.Md5;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: register with the password sent by SMS, reset the pay password, sign in by password. */
 public class PasswordSignInTest extends AppTestBase {
@@ -38,7 +40,10 @@ public class PasswordSignInTest extends AppTestBase {
 		type(reg, R.id.register_password, server.smsCode(phone));
 		click(reg, R.id.register_reg);
 		waitFor("registered", () -> reg.isFinishing());
-		assertEquals(AddCarAct.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+		AddCarAct car = follow(reg, AddCarAct.class);
+		assertEquals(" ", ((TextView) car.findViewById(R.id.addcar_tvpp)).getText().toString());
+		click(car, R.id.addcar_confrim);
+		assertEquals("请选择车系", ShadowToast.getTextOfLatestToast());
 		String id = F.USERID;
 		assertFalse(id.isEmpty());
 

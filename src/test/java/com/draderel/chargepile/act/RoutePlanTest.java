@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -28,6 +29,7 @@ public class RoutePlanTest extends AppTestBase {
 		Marker marker = map.getMap().getMarkers().get(0);
 		assertEquals(31.24, marker.getPosition().latitude, 1e-9);
 		assertEquals(121.5, marker.getPosition().longitude, 1e-9);
+		assertEquals("the window stands north of the marker", 31.245, map.getMap().getInfoWindow().getPosition().latitude, 1e-9);
 		assertEquals("人民广场站", ((TextView) map.findViewById(R.id.pop_name)).getText().toString());
 		assertEquals("西藏中路 1 号", ((TextView) map.findViewById(R.id.pop_address)).getText().toString());
 
@@ -35,5 +37,13 @@ public class RoutePlanTest extends AppTestBase {
 		Intent navi = shadowOf(plan).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, navi.getAction());
 		assertTrue(navi.getDataString(), navi.getDataString().contains("latlng%3A31.24%2C121.5"));
+
+		PackageInfo autoNavi = new PackageInfo();
+		autoNavi.packageName = "com.autonavi.minimap";
+		shadowOf(plan.getPackageManager()).installPackage(autoNavi);
+		map.getChildAt(map.getChildCount() - 1).performClick();
+		navi = shadowOf(plan).getNextStartedActivity();
+		assertEquals("com.autonavi.minimap", navi.getPackage());
+		assertEquals("the destination is named", "西藏中路 1 号", navi.getData().getQueryParameter("poiname"));
 	}
 }

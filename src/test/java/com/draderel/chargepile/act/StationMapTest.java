@@ -10,8 +10,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.draderel.chargepile.AppTestBase;
 import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
@@ -34,6 +36,10 @@ public class StationMapTest extends AppTestBase {
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.MY_map)).getMap();
 		waitFor("own stations", () -> baidu.getMarkers().size() == 8);
 		assertEquals(R.drawable.btn_map_location_n, baidu.getMarkers().get(0).getIcon().getResId());
+		LatLng far = baidu.getMarkers().get(7).getPosition();
+		baidu.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(far, 15));
+		waitFor("stations around the new centre", () -> baidu.getMarkers().size() == 8
+				&& baidu.getMarkers().get(0).getPosition().latitude == far.latitude);
 
 		click(map, R.id.index_rl_stub);
 		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
