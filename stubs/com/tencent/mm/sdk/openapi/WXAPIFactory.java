@@ -1,17 +1,19 @@
-// Stand-in for the WeChat SDK (a billing service, not served). There is no WeChat app: isWXAppInstalled
-// is false and sendReq is refused (false), so nothing is paid. A test may call
-// WXAPIFactory.setPaidForTest(true): then WeChat counts as installed and accepts the request (true).
-// The app has no screen that receives WeChat's payment answer, so no payment result follows either way.
+// Stand-in for the WeChat SDK (a billing service, not served). WeChat counts as installed; sendReq opens the
+// app's screen for WeChat's payment answer, <package>.wxapi.WXPayEntryActivity, whose handleIntent hands it
+// the answer: errCode -2 (cancelled, unpaid) unless a test has called WXAPIFactory.setPaidForTest(true),
+// then 0 (paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 	private static volatile boolean paidForTest;
 
-	/** Test switch: whether WeChat is present and accepts payment requests. Defaults to absent. */
+	/** Test switch: whether WeChat answers a payment request as paid. Defaults to unpaid. */
 	public static void setPaidForTest(boolean paid) {
 		paidForTest = paid;
 	}
@@ -20,17 +22,27 @@ public class WXAPIFactory {
 		return new IWXAPI() {
 			@Override
 			public boolean isWXAppInstalled() {
-				return paidForTest;
+				return true;
 			}
 
 			@Override
 			public boolean registerApp(String appId) {
-				return paidForTest;
+				return true;
 			}
 
 			@Override
 			public boolean sendReq(PayReq req) {
-				return paidForTest;
+				context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+						.putExtra("_wxapi_baseresp_errcode", paidForTest ? 0 : -2));
+				return true;
+			}
+
+			@Override
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				BaseResp resp = new BaseResp();
+				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -2);
+				handler.onResp(resp);
+				return true;
 			}
 		};
 	}

@@ -12,6 +12,8 @@ import com.alipay.sdk.app.PayTask;
 import com.draderel.chargepile.AppTestBase;
 import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
+import com.draderel.chargepile.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -28,6 +30,7 @@ public class RechargeTest extends AppTestBase {
 	public void unpaid() {
 		PayTask.setPaidForTest(false);
 		UPPayAssistEx.setPaidForTest(false);
+		WXAPIFactory.setPaidForTest(false);
 	}
 
 	static String text(Activity a, int id) {
@@ -82,6 +85,25 @@ public class RechargeTest extends AppTestBase {
 		shadowOf(r).receiveResult(pay.intent, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
 		waitFor("my tab with the new balance", () -> r.isFinishing() && frame.getCurrentActivity() instanceof ActUserCenter
 				&& "550.00".equals(text(frame.getCurrentActivity(), R.id.my_balance)));
+	}
+
+	@Test
+	public void weChatCreditsOnlyAPaidAnswer() {
+		signInNewUser("13800000413", "123456");
+		FramgAg frame = open(FramgAg.class);
+		RechargeAct r = openRecharge(frame);
+		click(r, R.id.rl_wx);
+		click(r, R.id.recharge_confrim);
+		waitFor("WeChat's answer", () -> shadowOf(r).peekNextStartedActivity() != null);
+		follow(r, WXPayEntryActivity.class);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(r.isFinishing());
+		WXAPIFactory.setPaidForTest(true);
+		click(r, R.id.recharge_confrim);
+		waitFor("WeChat's answer", () -> shadowOf(r).peekNextStartedActivity() != null);
+		follow(r, WXPayEntryActivity.class);
+		waitFor("my tab with one credit", () -> r.isFinishing() && frame.getCurrentActivity() instanceof ActUserCenter
+				&& "100.00".equals(text(frame.getCurrentActivity(), R.id.my_balance)));
 	}
 
 	@Test

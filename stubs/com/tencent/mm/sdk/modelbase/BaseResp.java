@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK (a billing service, not served): WeChat's answer to a request; errCode 0 is
+// done, -2 cancelled by the user.
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+	public int errCode;
+}
