@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mdx.mobile.Frame;
 import com.mdx.mobile.adapter.MAdapter;
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.act.AddCarAct;
@@ -81,6 +82,19 @@ public class AdaMyCars extends MAdapter<MEUserCars.MsgUserCarsInfo> {
 				it.putExtra("carName", info.getName());
 				it.putExtra("licencePlate", info.getLicencePlate());
 				getContext().startActivity(it);
+			}
+		});
+		// A long press makes this row's car the default: only this row is marked.
+		convertView.setOnLongClickListener(new View.OnLongClickListener() {
+
+			@Override
+			public boolean onLongClick(View v) {
+				for (int i = 0; i < getCount(); i++) {
+					setState(i, i == position);
+				}
+				notifyDataSetChanged();
+				Frame.HANDLES.sentAll("MyCarsAct", 1000, info.getId());
+				return true;
 			}
 		});
 		return convertView;

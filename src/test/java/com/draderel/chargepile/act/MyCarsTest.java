@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +16,6 @@ import com.draderel.chargepile.AppTestBase;
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.widget.WheelView;
 import com.draderel.chargepile.widget.sortlistview.SortModel;
-
-import com.mdx.mobile.Frame;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -91,8 +90,10 @@ public class MyCarsTest extends AppTestBase {
 		MyCarsAct cars = open(MyCarsAct.class);
 		ListView lv = list(cars, R.id.mycars_listv);
 		assertEquals("特斯拉 Model S", ((MsgUserCarsInfo) lv.getAdapter().getItem(0)).getName());
-		Frame.HANDLES.sentAll("MyCarsAct", 1000, ((MsgUserCarsInfo) lv.getAdapter().getItem(1)).getId());
+		lv.getAdapter().getView(1, null, lv).performLongClick();
 		idle();
+		assertEquals(View.INVISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.itemmycars_imgs).getVisibility());
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.itemmycars_imgs).getVisibility());
 		ListView again = list(open(MyCarsAct.class), R.id.mycars_listv);
 		waitFor("default first", () -> "特斯拉 Model X".equals(((MsgUserCarsInfo) again.getAdapter().getItem(0)).getName()));
 	}
