@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,6 +35,7 @@ import com.mdx.mobile.http.Son;
 import com.mdx.mobile.http.Updateone;
 import com.mdx.mobile.log.MLog;
 import com.mdx.mobile.tasks.MException;
+import com.mdx.mobile.widget.MImageView;
 import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.ada.IndexItemAda;
@@ -99,11 +101,12 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
 		setId("ActStubList");
         setContentView(R.layout.act_stublist);
 		initView();
+		dataLoad(new int[] { 1 });
     }
 
 	/**
-	 * Only a null types array sends a request, and every caller here passes null. The page sent is
-	 * mPage, which callers set beforehand.
+	 * A null types array asks for the stations; the page sent is mPage, which callers set beforehand.
+	 * { 1 } asks for the city's ads of the banner.
 	 */
 	@Override
 	public void dataLoad(int[] types) {
@@ -111,6 +114,8 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
 		loadData(new Updateone[] { new Updateone("MEStubGroupList",new String[][] {
 				{"currentPageNo",mPage + ""}, {"pageLength","10"}, {"lng",lng}, {"lat",lat},
 				{"city",cityid}, {"isMap", "0"}, {"distance", ""}, {"orderType",orderType}, {"type", groupType},{"isFavorites", "0"}, {"mapType", "0"} }, 0, MEStubGroup.MsgStubGroupList.newBuilder())});
+			} else if (types[0] == 1) {
+				loadData(new Updateone[] { new Updateone("MEAdsList", new String[][] { { "city", cityid } }, 0, MEAds.MsgAdsList.newBuilder()) });
 			}
 	}
 
@@ -193,6 +198,22 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
 					mListview.addFooterView(view_no_more);
 					mAbPullToRefreshView.setLoadMoreEnable(false);
 				}
+				}
+			} else if (son.getMetod().equals("MEAdsList")) {
+				MEAds.MsgAdsList.Builder msg = (MEAds.MsgAdsList.Builder) son.build;
+				if (msg != null && msg.getListCount() > 0) {
+					mViews = new ArrayList<View>();
+					for (MEAds.MsgAdsInfo info : msg.getListList()) {
+						View relayout_item = LayoutInflater.from(this).inflate(R.layout.item_viewpage, null);
+						MImageView imgv = (MImageView) relayout_item.findViewById(R.id.item_viewpage_img);
+						imgv.setLayoutParams(new RelativeLayout.LayoutParams(getScreenWidth(),
+								(int) (getScreenWidth() * getDefaultImgHeight() * 1.0 / getDefaultImgWidth())));
+						imgv.setType(0);
+						imgv.setObj(info.getImg());
+						relayout_item.setOnClickListener(new MOnClickListener(info));
+						mViews.add(relayout_item);
+					}
+					setViewDate();
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public class HomeTest extends AppTestBase {
 		waitFor("toast", () -> "当前定位城市暂无充电桩，请选择附近城市".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private static int banners(ActIndex home) {
+	static int banners(Activity home) {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.index_viewpager);
 		return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 	}

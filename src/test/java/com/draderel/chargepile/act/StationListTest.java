@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -39,6 +40,11 @@ public class StationListTest extends AppTestBase {
 		View pull = act.findViewById(R.id.index_pullReloadView);
 		waitFor("page 1", () -> rows(list).getCount() == 10);
 		assertEquals("当前：上海市黄浦区人民大道", ((TextView) act.findViewById(R.id.index_tvnowaddress)).getText().toString());
+		waitFor("the city's 3 ads", () -> HomeTest.banners(act) == 3);
+		((ViewPager) act.findViewById(R.id.index_viewpager)).getChildAt(1).performClick();
+		Intent article = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActWebRichText.class.getName(), article.getComponent().getClassName());
+		assertEquals("2", article.getStringExtra("id"));
 
 		list.setSelection(list.getCount() - 1);
 		drag(pull, 350, 20);
@@ -71,6 +77,7 @@ public class StationListTest extends AppTestBase {
 		ActStubList act = open(ActStubList.class);
 		ListView list = (ListView) act.findViewById(R.id.index_listv);
 		waitFor("page 1", () -> rows(list).getCount() == 2);
+		waitFor("the city's 2 ads", () -> HomeTest.banners(act) == 2);
 		click(act, R.id.tv_non);
 		waitFor("no data", () -> act.findViewById(R.id.index_nodata).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, act.findViewById(R.id.index_pullReloadView).getVisibility());
