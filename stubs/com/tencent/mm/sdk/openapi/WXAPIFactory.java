@@ -33,14 +33,14 @@ public class WXAPIFactory {
 			@Override
 			public boolean sendReq(PayReq req) {
 				context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
-						.putExtra("_wxapi_baseresp_errcode", paidForTest ? 0 : -2));
+						.putExtra("errCode", paidForTest ? 0 : -2));
 				return true;
 			}
 
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 				BaseResp resp = new BaseResp();
-				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -2);
+				resp.errCode = intent.getIntExtra("errCode", -2);
 				handler.onResp(resp);
 				return true;
 			}
