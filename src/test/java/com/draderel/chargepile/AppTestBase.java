@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.draderel.chargepile.act.ActLogin;
 import com.draderel.chargepile.act.ActSettingPayPassWord;
+import com.draderel.chargepile.act.ForgetPasswdAct;
 import com.draderel.chargepile.server.ChargeServer;
 
 import org.junit.After;
@@ -128,6 +129,18 @@ public abstract class AppTestBase {
 		click(login, R.id.login_new_login);
 		waitFor("sign-in", () -> login.isFinishing());
 		return login;
+	}
+
+	/** Resets the pay password on the forgot-password screen with the SMS code the stand-in server sent. */
+	protected void resetPayPassword(final ForgetPasswdAct forget, final String phone, String payPassword) {
+		type(forget, R.id.forget_phonenum, phone);
+		click(forget, R.id.forget_getnew);
+		waitFor("SMS code", () -> server.smsCode(phone) != null);
+		type(forget, R.id.forget_new_pwd, server.smsCode(phone));
+		type(forget, R.id.forget_passwordnew, payPassword);
+		type(forget, R.id.forget_passwordagain, payPassword);
+		click(forget, R.id.forget_confrim);
+		waitFor("pay password reset", () -> forget.isFinishing());
 	}
 
 	/**

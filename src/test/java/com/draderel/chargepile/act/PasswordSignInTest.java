@@ -48,15 +48,7 @@ public class PasswordSignInTest extends AppTestBase {
 		assertFalse(id.isEmpty());
 
 		click(login, R.id.login_forget);
-		ForgetPasswdAct forget = follow(login, ForgetPasswdAct.class);
-		type(forget, R.id.forget_phonenum, phone);
-		click(forget, R.id.forget_getnew);
-		waitFor("SMS code", () -> server.smsCode(phone) != null);
-		type(forget, R.id.forget_new_pwd, server.smsCode(phone));
-		type(forget, R.id.forget_passwordnew, "654321");
-		type(forget, R.id.forget_passwordagain, "654321");
-		click(forget, R.id.forget_confrim);
-		waitFor("pay password reset", () -> forget.isFinishing());
+		resetPayPassword(follow(login, ForgetPasswdAct.class), phone, "654321");
 
 		LoginAct again = login();
 		assertEquals("the phone is kept", phone, ((EditText) again.findViewById(R.id.login_phoneNum)).getText().toString());

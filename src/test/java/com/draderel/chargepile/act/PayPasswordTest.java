@@ -38,15 +38,7 @@ public class PayPasswordTest extends AppTestBase {
 		click(my, R.id.ll_paypassword);
 		ChangePasswdAct again = follow(my, ChangePasswdAct.class);
 		click(again, R.id.change_forgetpassword);
-		ForgetPasswdAct forget = follow(again, ForgetPasswdAct.class);
-		type(forget, R.id.forget_phonenum, phone);
-		click(forget, R.id.forget_getnew);
-		waitFor("SMS code", () -> server.smsCode(phone) != null);
-		type(forget, R.id.forget_new_pwd, server.smsCode(phone));
-		type(forget, R.id.forget_passwordnew, "111111");
-		type(forget, R.id.forget_passwordagain, "111111");
-		click(forget, R.id.forget_confrim);
-		waitFor("reset", () -> forget.isFinishing());
+		resetPayPassword(follow(again, ForgetPasswdAct.class), phone, "111111");
 		signIn(phone, "");
 		assertEquals("the next sign-in carries the reset password", Md5.md5("111111"), F.PASSWORD);
 	}
