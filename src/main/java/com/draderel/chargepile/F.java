@@ -25,6 +25,7 @@ import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviPara;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.utils.AbAppUtil;
+import com.mdx.mobile.utils.verify.Md5;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -239,6 +240,9 @@ public class F { // 静态参数
 		return id;
 	}
 
+	/**
+	 * The password is kept as the MD5 digest that the server takes, never as typed.
+	 */
 	public static void saveInfo(Context context, String phone, String password) {
 		msharepreference = context.getSharedPreferences("sharedb",
 				Context.MODE_PRIVATE);
@@ -247,6 +251,14 @@ public class F { // 静态参数
 		msharepreference.edit().putString("password", password)
 				.commit();
 
+	}
+
+	/**
+	 * The MD5 digest of a password field; the digest that saveInfo kept, prefilled into the field, is
+	 * already one and is returned as it is.
+	 */
+	public static String passwordDigest(Context context, String typed) throws Exception {
+		return typed.equals(getSendInfo(context).getString("password", "")) ? typed : Md5.md5(typed);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class ChangePasswdAct extends BaseActivity {
 			Toast.makeText(this, "支付密码不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				oldpassword = Md5.md5(edit_old.getText().toString().trim());
+				oldpassword = F.passwordDigest(this, edit_old.getText().toString().trim());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

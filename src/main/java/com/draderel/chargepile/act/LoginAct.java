@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.http.Son;
 import com.mdx.mobile.http.Updateone;
-import com.mdx.mobile.utils.verify.Md5;
 import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.widget.ItemHeadLayout;
@@ -69,7 +68,7 @@ public class LoginAct extends BaseActivity {
 					F.setAutoPost();
 					
 					// 存储登录
-					F.saveInfo(this, edit_phone.getText().toString().trim(),edit_password.getText().toString().trim());
+					F.saveInfo(this, edit_phone.getText().toString().trim(), password);
 					//绑定推送手机号
 					F.setPushSwitch(this);
 					F.StrNyMoney = buildLogin.getAmount();
@@ -126,7 +125,7 @@ public class LoginAct extends BaseActivity {
 				 
 					try {
 						String newpassword= edit_password.getText().toString().trim();
-						password = Md5.md5(newpassword);
+						password = F.passwordDigest(LoginAct.this, newpassword);
 						dataLoad(null);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -66,7 +66,7 @@ public class RegisterAct extends BaseActivity {
 				if (brg != null) {
 					F.saveUserInfo(this, brg);
 					F.setAutoPost();
-					F.saveInfo(this, edit_phone.getText().toString().trim(), edit_password.getText().toString().trim());
+					F.saveInfo(this, edit_phone.getText().toString().trim(), password);
 					F.saveIsFirst(this, edit_phone.getText().toString().trim(), true);
 					Toast.makeText(this, "登录成功", Toast.LENGTH_LONG).show();
 					Intent it = new Intent();

@@ -37,9 +37,11 @@ public class PasswordSignInTest extends AppTestBase {
 		type(reg, R.id.register_phonenum, phone);
 		click(reg, R.id.register_getpasswd);
 		waitFor("SMS password", () -> server.smsCode(phone) != null);
-		type(reg, R.id.register_password, server.smsCode(phone));
+		String code = server.smsCode(phone);
+		type(reg, R.id.register_password, code);
 		click(reg, R.id.register_reg);
 		waitFor("registered", () -> reg.isFinishing());
+		assertEquals("the password is kept as its digest", Md5.md5(code), F.getSendInfo(reg).getString("password", ""));
 		AddCarAct car = follow(reg, AddCarAct.class);
 		assertEquals(" ", ((TextView) car.findViewById(R.id.addcar_tvpp)).getText().toString());
 		click(car, R.id.addcar_confrim);
