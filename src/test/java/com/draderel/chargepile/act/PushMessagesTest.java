@@ -80,6 +80,17 @@ public class PushMessagesTest extends AppTestBase {
 		assertEquals("9003", rate.getStringExtra("orderId"));
 	}
 
+	// a notification that arrives while no task of the app is listed (app in the background) opens nothing
+	@Test
+	public void notificationInBackgroundOpensNothing() {
+		running(false);
+		assertTrue(JPushInterface.deliverForTest(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"1001\",\"value\":\"9004\"}")));
+		idle();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertFalse(F.jumpstarshining);
+	}
+
 	// the saved push switch stops or resumes push when applied
 	@Test
 	public void savedPushSwitchStopsAndResumesPush() {
