@@ -1,5 +1,6 @@
 // Stand-in for the JPush push service (not served). It keeps the push state (stopPush/resumePush,
-// isPushStopped) and the alias (setAlias answers gotResult(0, alias, null) on the main Looper). The
+// isPushStopped) and the alias (setAlias answers gotResult(0, alias, null) on the main Looper; while a
+// test's failAliasForTest is above 0 it answers 6002, a timeout, and keeps the old alias). The
 // action and extra names are the strings the app's receiver reads. A test delivers a push with
 // deliverForTest(context, intent), which broadcasts the intent (its action one of the ACTION_*
 // constants, extras EXTRA_*) to the app's receivers unless push is stopped.
@@ -42,13 +43,21 @@ public class JPushInterface {
 		return stopped;
 	}
 
+	/** How many of the next setAlias calls fail, as while offline (stand-in hook for tests). */
+	public static int failAliasForTest;
+
 	public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-		alias = newAlias;
+		final int code = failAliasForTest > 0 ? 6002 : 0;
+		if (code == 0) {
+			alias = newAlias;
+		} else {
+			failAliasForTest--;
+		}
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					callback.gotResult(0, newAlias, null);
+					callback.gotResult(code, newAlias, null);
 				}
 			});
 		}

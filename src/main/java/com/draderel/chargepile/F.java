@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -451,13 +453,18 @@ public class F { // 静态参数
 		}
 		
 		// The alias is USERID with every hyphen removed, e.g. "ab-12-cd" becomes "ab12cd". A
-		// non-zero result code re-runs this whole method, including resume/stop, until the
-		// callback reports 0.
+		// non-zero result code re-runs this whole method, including resume/stop, a minute later,
+		// until the callback reports 0.
 		JPushInterface.setAlias(ctxt, F.USERID.replaceAll("-", ""), new TagAliasCallback() {
 			@Override
 			public void gotResult(int arg0, String arg1, Set<String> arg2) {
 				if(arg0!=0){
-					F.setPushSwitch(ctxt);
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							F.setPushSwitch(ctxt);
+						}
+					}, 60000);
 				}
 			}
 		});

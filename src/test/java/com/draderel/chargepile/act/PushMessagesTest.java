@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -37,6 +39,7 @@ public class PushMessagesTest extends AppTestBase {
 		F.jumpstarshining = false;
 		F.jumpcomment = false;
 		F.orderId = "";
+		JPushInterface.failAliasForTest = 0;
 	}
 
 	private void running(boolean yes) {
@@ -89,6 +92,19 @@ public class PushMessagesTest extends AppTestBase {
 		idle();
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 		assertFalse(F.jumpstarshining);
+	}
+
+	// signing out while the alias can't be set (offline): it is tried again a minute later, not at once over and over
+	@Test
+	public void failedAliasIsSetAgainAMinuteLater() {
+		signInNewUser("13800000505", "123456");
+		String id = F.USERID.replaceAll("-", "");
+		JPushInterface.failAliasForTest = 3;
+		click(open(SettingAct.class), R.id.my_exit);
+		assertEquals("tried once so far", 2, JPushInterface.failAliasForTest);
+		assertEquals(id, JPushInterface.getAlias());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertEquals("", JPushInterface.getAlias());
 	}
 
 	// the saved push switch stops or resumes push when applied
