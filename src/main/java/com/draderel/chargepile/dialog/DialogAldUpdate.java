@@ -138,7 +138,7 @@ public class DialogAldUpdate extends MDialog {
 
 	public void DataLoad(int[] grab) {
 		loadData(new Updateone[] { new Updateone("L100022", new String[][] {
-				{ "pkgname", "'com.draderel.mobile.lgedu'" },
+				{ "pkgname", "'" + getContext().getPackageName() + "'" },
 				{ "appversion", "" + F.version } }, 0,
 				SoftUpdate.Msg_SoftUpdate.Msg_update.newBuilder()) });
 	}

@@ -112,7 +112,7 @@ public class DialogBaiduMap extends MDialog {
 
 	public void DataLoad(int[] grab) {
 		loadData(new Updateone[] { new Updateone("L100022", new String[][] {
-				{ "pkgname", "'com.draderel.mobile.lgedu'" },
+				{ "pkgname", "'" + getContext().getPackageName() + "'" },
 				{ "appversion", "" + F.version } }, 0,
 				SoftUpdate.Msg_SoftUpdate.Msg_update.newBuilder()) });
 	}

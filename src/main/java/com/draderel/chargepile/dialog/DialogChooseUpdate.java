@@ -125,8 +125,10 @@ public class DialogChooseUpdate extends MDialog {
 		cancel = (TextView) findViewById(R.id.choose_id_update_later);
 		text_maininfo = (TextView) findViewById(R.id.choose_update_maininfo);
 		text_detailinfo = (TextView) findViewById(R.id.choose_update_detail_info);
-		text_detailinfo.setText("\u66f4\u65b0\u5185\u5bb9\uff1a\n" + app_Version.getInfo());
-		text_maininfo.setText("\u6700\u65b0\u7248\u672c\u4e3a" + app_Version.getName() + ",\u662f\u5426\u7acb\u5373\u66f4\u65b0\uff1f");
+		if (app_Version != null) {
+			text_detailinfo.setText("\u66f4\u65b0\u5185\u5bb9\uff1a\n" + app_Version.getInfo());
+			text_maininfo.setText("\u6700\u65b0\u7248\u672c\u4e3a" + app_Version.getName() + ",\u662f\u5426\u7acb\u5373\u66f4\u65b0\uff1f");
+		}
 		mPress = findViewById(R.id.choose_updatepress);
 		mProgress = (ProgressBar) findViewById(R.id.choose_progress);
 		submit.setOnClickListener(new View.OnClickListener() {
