@@ -397,6 +397,7 @@ public class F { // 静态参数
 		InputStream is = conn.getInputStream();
 		BufferedInputStream bis = new BufferedInputStream(is);
 		Bitmap bitmap = BitmapFactory.decodeStream(bis);
+		bis.close();
 		return bitmap;
 	}
 	

@@ -33,7 +33,7 @@ public class BaiDuShare extends FrontiaSocialShareContent {
 			mSocialShare = Frontia.getSocialShare();
 			mSocialShare.setContext(act);
 			// 分享的必要内容
-			shareContent.setTitle(act.getResources().getString(R.string.app_name));
+			shareContent.setTitle(TextUtils.isEmpty(title) ? act.getResources().getString(R.string.app_name) : title);
 			shareContent.setContent(contentInfo);
 			if (!TextUtils.isEmpty(linkUrl)) {
 				shareContent.setLinkUrl(linkUrl);

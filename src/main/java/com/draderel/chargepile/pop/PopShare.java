@@ -65,15 +65,17 @@ public class PopShare implements CanShow, OnClickListener {
 		initShareConfig();
 	}
 
-	private void prepareContent(FrontiaAuthorization.MediaType shareMediaType,
+	private boolean prepareContent(FrontiaAuthorization.MediaType shareMediaType,
 			int type) {
 		if (TextUtils.isEmpty(shareMediaType.toString()))
 			Toast.makeText(context, "不支持该分享方式", Toast.LENGTH_SHORT).show();
 
-		// An empty title, text or link leaves shareContent unfilled; only a toast reports it.
+		// An empty title, text or link leaves shareContent unfilled; a toast reports it and false
+		// keeps the share from starting.
 		if (TextUtils.isEmpty(title) || TextUtils.isEmpty(contentInfo)
 				|| TextUtils.isEmpty(linkUrl)) {
 			Toast.makeText(context, "分享内容错误", Toast.LENGTH_SHORT).show();
+			return false;
 		} else if (shareMediaType.equals(FrontiaAuthorization.MediaType.WEIXIN)
 				|| shareMediaType.equals(FrontiaAuthorization.MediaType.WEIXIN_FRIEND)
 				|| shareMediaType.equals(FrontiaAuthorization.MediaType.WEIXIN_TIMELINE)) {
@@ -98,6 +100,7 @@ public class PopShare implements CanShow, OnClickListener {
 				shareContent.setImageData(getLogoBitmap());
 			}
 		}
+		return true;
 	}
 
 	public static String getFullUrl(String url) {
@@ -196,12 +199,13 @@ public class PopShare implements CanShow, OnClickListener {
 	 */
 	public void begin2Share(FrontiaAuthorization.MediaType shareMediaType,
 			int type) {
-		// Fills shareContent for this media type, starts the share with shareListener, then closes
-		// the sheet. hide() runs as soon as share() returns.
+		// Fills shareContent for this media type, starts the share with shareListener unless the
+		// content is missing, then closes the sheet. hide() runs as soon as share() returns.
 		MLog.D("PopShare---------" + shareMediaType.toString());
-		prepareContent(shareMediaType, type);
-		mSocialShare.share(shareContent,
-				shareMediaType.toString(), shareListener);
+		if (prepareContent(shareMediaType, type)) {
+			mSocialShare.share(shareContent,
+					shareMediaType.toString(), shareListener);
+		}
 		hide();
 	}
 }
