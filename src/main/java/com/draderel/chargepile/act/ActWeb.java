@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.mdx.mobile.Frame;
 import com.mdx.mobile.http.Son;
 import com.mdx.mobile.log.MLog;
 import com.draderel.chargepile.F;
@@ -89,8 +90,9 @@ public class ActWeb extends BaseActivity {
 			}
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// mail, map and phone links are handed to other apps
-				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
+				// mail, map and phone links, and pages off the app's server, are handed to other apps
+				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+						|| !Uri.parse(Frame.INITCONFIG.getUri()).getAuthority().equalsIgnoreCase(Uri.parse(url).getAuthority())) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else {

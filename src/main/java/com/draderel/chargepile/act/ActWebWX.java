@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.mdx.mobile.Frame;
 import com.mdx.mobile.http.Son;
 import com.mdx.mobile.log.MLog;
 import com.draderel.chargepile.F;
@@ -82,7 +83,9 @@ public class ActWebWX extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
+				// mail, map and phone links, and pages off the app's server, are handed to other apps
+				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+						|| !Uri.parse(Frame.INITCONFIG.getUri()).getAuthority().equalsIgnoreCase(Uri.parse(url).getAuthority())) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else {

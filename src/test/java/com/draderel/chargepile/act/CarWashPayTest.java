@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -67,6 +68,12 @@ public class CarWashPayTest extends AppTestBase {
 		abc.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		waitFor("paid", () -> abc.isFinishing());
 		assertEquals("W411", follow(abc, ActWebComment.class).getIntent().getStringExtra("orderId"));
+	}
+
+	@Test
+	public void abcPageOpensOtherSitesOutside() {
+		PayWithAgricutualAct abc = open(PayWithAgricutualAct.class, new Intent().putExtra("orderId", "W413"));
+		WebPagesTest.assertOtherSitesOpenOutside(abc, (WebView) abc.findViewById(R.id.mWebView));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.draderel.chargepile.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,27 @@ public class WebPagesTest extends AppTestBase {
 		} catch (IOException e) {
 			throw new AssertionError(url, e);
 		}
+	}
+
+	/** Follows a link to another site and one to the server: only the server's page loads in the view with the bridge. */
+	static void assertOtherSitesOpenOutside(Activity a, WebView w) {
+		String other = "http://example.com/page.html";
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, other);
+		assertNotEquals(other, shadowOf(w).getLastLoadedUrl());
+		Intent out = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals(other, out.getDataString());
+		String own = F.getFullUrl("/chargeNotice.do?id=4");
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, own);
+		assertEquals(own, shadowOf(w).getLastLoadedUrl());
+	}
+
+	@Test
+	public void linksToOtherSitesOpenOutsideTheBridgedView() {
+		ActWeb web = open(ActWeb.class, new Intent().putExtra("URL", "/chargeNotice.do?id=1"));
+		assertOtherSitesOpenOutside(web, (WebView) web.findViewById(R.id.mWebView));
+		ActWebWX wx = open(ActWebWX.class);
+		assertOtherSitesOpenOutside(wx, (WebView) wx.findViewById(R.id.mWebView));
 	}
 
 	@Test
