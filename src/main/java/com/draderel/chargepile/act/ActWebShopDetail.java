@@ -276,18 +276,23 @@ public class ActWebShopDetail extends BaseActivity {
 								String BdLat = jsonObject.getString("mapBd09Lat");
 								String BdLng = jsonObject.getString("mapBd09Lng");
 								String GdLat = jsonObject
-										.getString("mapGcj02Lat");
+										.optString("mapGcj02Lat");
 								String GdLng = jsonObject
-										.getString("mapGcj02Lng");
+										.optString("mapGcj02Lng");
 
-								if (BdLat.length() > 0 && BdLng.length() > 0) {
+								if (F.location == null) {
+									Toast.makeText(ActWebShopDetail.this,
+											"未获得当前位置",
+											Toast.LENGTH_SHORT).show();
+								} else if (BdLat.length() > 0 && BdLng.length() > 0) {
+									// an empty GCJ-02 pair is replaced by the BD-09 one
 									F.startNavi(ActWebShopDetail.this,
 											F.location.getLatitude(),
 											F.location.getLongitude(),
 											Double.valueOf(BdLat),
 											Double.valueOf(BdLng),
-											Double.valueOf(GdLat),
-											Double.valueOf(GdLng), address);
+											Double.valueOf(GdLat.length() > 0 ? GdLat : BdLat),
+											Double.valueOf(GdLng.length() > 0 ? GdLng : BdLng), address);
 								} else {
 
 									MLog.E("未获得经纬度");

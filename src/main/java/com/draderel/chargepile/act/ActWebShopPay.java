@@ -151,6 +151,10 @@ public class ActWebShopPay extends MActivity {
 		btn_route.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (F.location == null) {
+					Toast.makeText(ActWebShopPay.this, "未获得当前位置", 0).show();
+					return;
+				}
 				F.startNavi(ActWebShopPay.this, F.location.getLatitude(), F.location.getLongitude(), Double.valueOf(mLat), Double.valueOf(mLng), Double.valueOf(mLat), Double.valueOf(mLng), mAddress);
 			}
 		});

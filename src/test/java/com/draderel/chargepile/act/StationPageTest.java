@@ -1,6 +1,7 @@
 package com.draderel.chargepile.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alvinor.wifi.probuffer.charge.MEStubGroup.MsgStubGroupInfo;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.draderel.chargepile.AppTestBase;
 import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
@@ -44,6 +47,33 @@ public class StationPageTest extends AppTestBase {
 		waitFor("added", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
 		click(page, R.id.headlayout_chb);
 		waitFor("removed", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void navigationTakesBd09ForAnEmptyGcj02PairAndWaitsForALocationFix() {
+		BDLocation fix = F.location;
+		try {
+			F.location = LocationClient.getTestLocation();
+			ActWebShopDetail page = open(ActWebShopDetail.class, new Intent().putExtra("stubId", "1001")
+					.putExtra("url", "/stubGroupDetail.do?id=1001").putExtra("address", "站"));
+			ActWebShopDetail.MobileJSBridge bridge = (ActWebShopDetail.MobileJSBridge) shadowOf(
+					((PullToRefreshWebView) page.findViewById(R.id.mWebView)).getRefreshableView()).getJavascriptInterface("JSBridge");
+			String map = "{mapBd09Lat:\"31.78\",mapBd09Lng:\"119.95\",mapGcj02Lat:\"\",mapGcj02Lng:\"\"}";
+			bridge.AndroidMobileJSBridge("gotoMap", map, "");
+			assertTrue(shadowOf(page).getNextStartedActivity().getData().getQueryParameter("destination").startsWith("latlng:31.78,119.95"));
+
+			F.location = null;
+			bridge.AndroidMobileJSBridge("gotoMap", map, "");
+			assertEquals("未获得当前位置", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(page).getNextStartedActivity());
+			ActWebShopPay shop = open(ActWebShopPay.class, new Intent().putExtra("shopid", "1001").putExtra("now", "20")
+					.putExtra("pre", "30").putExtra("lat", "31.78").putExtra("lng", "119.95"));
+			ShadowToast.reset();
+			click(shop, R.id.map_route);
+			assertEquals("未获得当前位置", ShadowToast.getTextOfLatestToast());
+		} finally {
+			F.location = fix;
+		}
 	}
 
 	@Test
