@@ -69,6 +69,9 @@ public class PopPay implements CanShow, OnClickListener {
 			break;
 		case R.id.pay_ylzf:
 			break;
+		case R.id.pay_cancel:
+			hide();
+			break;
 		}
 	}
 
