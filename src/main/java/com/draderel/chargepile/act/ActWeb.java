@@ -110,7 +110,6 @@ public class ActWeb extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				view.stopLoading();
-				view.destroy();
 				view_head.setTitle("请检查网络");
 			}
 		});
@@ -156,6 +155,12 @@ public class ActWeb extends BaseActivity {
 			b = super.onKeyDown(keyCode, event);
 		}
 		return b;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
 	}
 
 	public class MobileJSBridge {

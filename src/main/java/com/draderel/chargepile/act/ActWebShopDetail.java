@@ -175,7 +175,6 @@ public class ActWebShopDetail extends BaseActivity {
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				view.stopLoading();
-				view.destroy();
 				view_head.setTitle("请检查网络");
 			}
 		});
@@ -339,6 +338,12 @@ public class ActWebShopDetail extends BaseActivity {
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
 	}
 
 }

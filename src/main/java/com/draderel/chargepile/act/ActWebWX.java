@@ -104,7 +104,6 @@ public class ActWebWX extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				view.stopLoading();
-				view.destroy();
 
 				view_head.setTitle("请检查网络");
 			}
@@ -214,6 +213,12 @@ public class ActWebWX extends BaseActivity {
 			canBack = super.onKeyDown(keyCode, event);
 		}
 		return canBack;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
 	}
 
 	public class JavascriptInterface {
