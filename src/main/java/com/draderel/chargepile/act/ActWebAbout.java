@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.mdx.mobile.Frame;
 import com.mdx.mobile.http.Son;
 import com.mdx.mobile.log.MLog;
 import com.draderel.chargepile.F;
@@ -84,8 +85,9 @@ public class ActWebAbout extends BaseActivity {
 			}
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// mail, map and phone links are handed to other apps
-				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
+				// mail, map and phone links, and pages off the app's server, are handed to other apps
+				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+						|| !Uri.parse(Frame.INITCONFIG.getUri()).getAuthority().equalsIgnoreCase(Uri.parse(url).getAuthority())) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else {
@@ -103,7 +105,6 @@ public class ActWebAbout extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				view.stopLoading();
-				view.destroy();
 				view_head.setTitle("请检查网络");
 			}
 		});
@@ -149,6 +150,12 @@ public class ActWebAbout extends BaseActivity {
 			b = super.onKeyDown(keyCode, event);
 		}
 		return b;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
 	}
 
 	public class MobileJSBridge {

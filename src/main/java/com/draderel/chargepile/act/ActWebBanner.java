@@ -70,7 +70,6 @@ public class ActWebBanner extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				view.stopLoading();
-				view.destroy();
 				view_head.setTitle("请检查网络");
 			}
 		});
@@ -87,5 +86,11 @@ public class ActWebBanner extends BaseActivity {
 			b = super.onKeyDown(keyCode, event);
 		}
 		return b;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
 	}
 }

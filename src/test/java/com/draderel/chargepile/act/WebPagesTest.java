@@ -73,6 +73,8 @@ public class WebPagesTest extends AppTestBase {
 		assertOtherSitesOpenOutside(web, (WebView) web.findViewById(R.id.mWebView));
 		ActWebWX wx = open(ActWebWX.class);
 		assertOtherSitesOpenOutside(wx, (WebView) wx.findViewById(R.id.mWebView));
+		ActWebAbout about = open(ActWebAbout.class);
+		assertOtherSitesOpenOutside(about, (WebView) about.findViewById(R.id.mWebView));
 	}
 
 	@Test
