@@ -192,11 +192,11 @@ public class ActUserCenter extends MActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns the raw file bytes, read in 1024-byte chunks, or null if reading fails.
+	 * Returns the raw file bytes, read in 1024-byte chunks, or no bytes if reading fails.
 	 */
 	private byte[] getImgData(String picpathcrop) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		byte[] data = null;
+		byte[] data = new byte[0];
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -207,10 +207,13 @@ public class ActUserCenter extends MActivity implements View.OnClickListener {
 
 			if (null != is) {
 				int len;
-				while ((len = is.read(buff, 0, buff.length)) != -1) {
-					baos.write(buff, 0, len);
+				try {
+					while ((len = is.read(buff, 0, buff.length)) != -1) {
+						baos.write(buff, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				baos.flush();
 				data = baos.toByteArray();
 			}

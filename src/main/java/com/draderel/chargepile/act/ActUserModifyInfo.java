@@ -144,11 +144,11 @@ public class ActUserModifyInfo extends BaseActivity {
 	}
 	
 	/**
-	 * Returns the raw file bytes, read in 1024-byte chunks, or null if reading fails.
+	 * Returns the raw file bytes, read in 1024-byte chunks, or no bytes if reading fails.
 	 */
 	private byte[] getImgData(String picpathcrop) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		byte[] data = null;
+		byte[] data = new byte[0];
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -159,10 +159,13 @@ public class ActUserModifyInfo extends BaseActivity {
 
 			if (null != is) {
 				int len;
-				while ((len = is.read(buff, 0, buff.length)) != -1) {
-					baos.write(buff, 0, len);
+				try {
+					while ((len = is.read(buff, 0, buff.length)) != -1) {
+						baos.write(buff, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				baos.flush();
 				data = baos.toByteArray();
 			}

@@ -3,6 +3,7 @@ package com.draderel.chargepile.act;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -103,5 +105,34 @@ public class EditProfileTest extends AppTestBase {
 		try (InputStream in = new URL(F.HEADIMG).openStream()) {
 			assertEquals(8, ImageIO.read(in).getWidth());
 		}
+	}
+
+	/** Takes a photo on screen's picture pop-up; its file is gone (cache cleared) before the screen reads it. */
+	private void photoLostBeforeRead(Activity screen, int headIcon, Activity starter) {
+		click(screen, headIcon);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_paizhao).performClick();
+		StreamCameraAct camera = follow(starter, StreamCameraAct.class);
+		IntentForResult take = shadowOf(camera).getNextStartedActivityForResult();
+		shadowOf(camera).receiveResult(take.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		assertTrue(new File(camera.getCacheDir(), "headimg.jpg").delete());
+		idle();
+	}
+
+	@Test
+	public void photoWhoseFileCannotBeReadIsNotSent() {
+		signInNewUser("13800002301", "123456");
+		FramgAg frame = open(FramgAg.class);
+		click(frame, R.id.my);
+		ActUserCenter my = (ActUserCenter) frame.getCurrentActivity();
+		waitFor("profile", () -> ((TextView) my.findViewById(R.id.my_username)).getText().length() > 0);
+		photoLostBeforeRead(my, R.id.my_headIconUpload, frame);
+		click(my, R.id.my_userInfo);
+		ActUserModifyInfo edit = follow(frame, ActUserModifyInfo.class);
+		photoLostBeforeRead(edit, R.id.userinfo_headIconUpload, edit);
+		type(edit, R.id.userinfo_nickname, "小红");
+		type(edit, R.id.userinfo_email, "hong@example.com");
+		click(edit, R.id.headlayout_toushu);
+		waitFor("saved", () -> edit.isFinishing());
+		assertTrue("no photo was sent", F.HEADIMG.isEmpty());
 	}
 }
