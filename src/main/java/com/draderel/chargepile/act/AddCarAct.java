@@ -133,7 +133,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 				// previous screen. onKeyDown repeats this logic, so both must stay in sync.
 				if (actFrom.equals(FROM_REGIST)) {
 					Intent it = new Intent();
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					it.setClass(AddCarAct.this, FramgAg.class);
 					startActivity(it);
 					finish();
@@ -312,7 +312,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (actFrom.equals(FROM_REGIST)) {
 				Intent it = new Intent();
-				it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				it.setClass(this, FramgAg.class);
 				startActivity(it);
 				finish();
@@ -329,7 +329,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 	 */
 	private void hiddenSoftInput() {
 		// Hides the keyboard before the wheel opens and switches the focused field to TYPE_NULL.
-		EditText et_car = (EditText) getCurrentFocus();
+		EditText et_car = getCurrentFocus() instanceof EditText ? (EditText) getCurrentFocus() : null;
 		if (et_car != null) {
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			im.hideSoftInputFromWindow(et_car.getWindowToken(), 10000);

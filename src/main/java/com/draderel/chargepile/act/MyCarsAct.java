@@ -60,9 +60,9 @@ public class MyCarsAct extends BaseActivity implements View.OnClickListener {
 					}
 					if(builder.getListCount()>0){
 						cars = builder.getListList();
-						AdaMyCars ada = new AdaMyCars(this, cars);
-						mlistv.setAdapter(ada);
 					}
+					AdaMyCars ada = new AdaMyCars(this, cars);
+					mlistv.setAdapter(ada);
 				}
 			}else if(son.getMetod().equals("MXUserCarsDefault")){
 				

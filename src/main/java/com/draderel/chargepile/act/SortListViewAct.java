@@ -84,8 +84,8 @@ public class SortListViewAct extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Jumps to the first brand in the section of the tapped letter. -1 means no brand
-				// has that letter, and the list does not move.
-				int position = adapter.getPositionForSection(F.PINYIN[arg2]
+				// has that letter or no brands are loaded, and the list does not move.
+				int position = adapter == null ? -1 : adapter.getPositionForSection(F.PINYIN[arg2]
 						.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);

@@ -105,4 +105,22 @@ public class MyCarsTest extends AppTestBase {
 		assertEquals("请填写车牌号", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 	}
+
+	@Test
+	public void letterTappedBeforeBrandsArriveAndFocusedPlateRowAreHandled() {
+		ActChoosePowerType power = open(ActChoosePowerType.class);
+		shadowOf(list(power, R.id.carnext_listview)).performItemClick(0);
+		SortListViewAct brands;
+		synchronized (server) { // the brands are still on their way
+			brands = follow(power, SortListViewAct.class);
+			shadowOf((ListView) brands.findViewById(R.id.listbar)).performItemClick(19);
+		}
+		list(brands, R.id.country_lvcountry);
+
+		AddCarAct add = open(AddCarAct.class, new Intent().putExtra("brandName", "宝马").putExtra("carName", "i8").putExtra("carId", "221"));
+		View row = add.findViewById(R.id.addcar_relayoutcp);
+		shadowOf(add).setCurrentFocus(row); // Robolectric's getCurrentFocus reports only what it is told
+		assertTrue(row.requestFocus());
+		assertEquals(View.VISIBLE, add.findViewById(R.id.linear_wheel).getVisibility());
+	}
 }
