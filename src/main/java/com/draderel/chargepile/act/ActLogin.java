@@ -223,6 +223,12 @@ public class ActLogin extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void dataLoad(int[] types) {
 		if (types == null) {
 			loadData(new Updateone[] { new Updateone("MBSMSGetPwd", new String[][] {

@@ -143,6 +143,11 @@ public class ForgetPasswdAct extends MActivity {
             btn_get.setText("获取中" + millisUntilFinished / 1000);
         }
     }
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
     private TextWatcher watcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {

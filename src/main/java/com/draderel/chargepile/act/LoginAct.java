@@ -74,6 +74,7 @@ public class LoginAct extends BaseActivity {
 					F.StrNyMoney = buildLogin.getAmount();
 					if(getIntent().getExtras().getString("from").equals("shopdetail")){
 						dataLoad(new int[]{1});
+						finish();
 					}else if(getIntent().getExtras().getString("from").equals("index")){
 						Intent intent=new Intent();
 						intent.setClass(LoginAct.this, ActWebActivity.class).putExtra("from", "login");
@@ -160,15 +161,17 @@ public class LoginAct extends BaseActivity {
 		if (!ExitHelp.getExit()) {
 			ExitHelp.setExit(true); // 准备退出
 
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 
 				@Override
 				public void run() {
 					ExitHelp.setExit(false); // 取消退出
+					timer.cancel();
 				}
 			};
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(task, 2000);
+			timer.schedule(task, 2000);
 		} else {
 			finish();
 			Frame.HANDLES.closeAll();

@@ -71,7 +71,7 @@ public class RegisterAct extends BaseActivity {
 					Toast.makeText(this, "登录成功", Toast.LENGTH_LONG).show();
 					Intent it = new Intent();
 					it.setClass(this, AddCarAct.class);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					it.putExtra("from", "act_regist");
 					it.putExtra("brandName", "");
 					it.putExtra("carName", "");
@@ -175,5 +175,11 @@ public class RegisterAct extends BaseActivity {
 			btnTime.setClickable(false);
 			btnTime.setText("获取中" + arg0 / 1000);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
 	}
 }

@@ -2,6 +2,7 @@ package com.draderel.chargepile.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,23 @@ public class PasswordSignInTest extends AppTestBase {
 		waitFor("error", () -> ShadowDialog.getLatestDialog() instanceof DialogError);
 		assertTrue(F.USERID.isEmpty());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void signInFromTheShopPageReturnsThere() {
+		String phone = "13800002302";
+		F.clearUserInfo(RuntimeEnvironment.getApplication());
+		LoginAct login = open(LoginAct.class, new Intent().putExtra("from", "shopdetail"));
+		click(login, R.id.login_reg);
+		RegisterAct reg = follow(login, RegisterAct.class);
+		type(reg, R.id.register_phonenum, phone);
+		click(reg, R.id.register_getpasswd);
+		waitFor("SMS password", () -> server.smsCode(phone) != null);
+		type(login, R.id.login_phoneNum, phone);
+		type(login, R.id.login_passwd, server.smsCode(phone));
+		click(login, R.id.login_login);
+		waitFor("signed in", () -> !F.USERID.isEmpty());
+		assertTrue(login.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }
