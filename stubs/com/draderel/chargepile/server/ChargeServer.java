@@ -301,7 +301,7 @@ public class ChargeServer implements HttpHandler {
 	private Message ads(Map<String, String> p) {
 		MsgAdsList.Builder b = MsgAdsList.newBuilder();
 		for (JsonObject o : list("ads")) {
-			if (str(o, "city").isEmpty() || str(o, "city").equals(s(p, "city"))) {
+			if ((str(o, "city").isEmpty() || str(o, "city").equals(s(p, "city"))) && !str(o, "notCity").equals(s(p, "city"))) {
 				b.addList(MsgAdsInfo.newBuilder().setId(str(o, "id")).setImg(url(str(o, "img")))
 						.setRefType(o.get("refType").getAsInt()).setRefId(str(o, "refId")));
 			}
@@ -362,7 +362,8 @@ public class ChargeServer implements HttpHandler {
 			b.addList(MsgStubGroupInfo.newBuilder().setId(str(o, "id")).setCity(cityName(str(o, "city")))
 					.setImg(url("/img/station/" + str(o, "id") + ".png")).setName(str(o, "name")).setAddress(str(o, "address"))
 					.setGisBd09Lat(str(o, "lat")).setGisBd09Lng(str(o, "lng"))
-					.setGisGcj02Lat(fmt("%.6f", z * Math.sin(th))).setGisGcj02Lng(fmt("%.6f", z * Math.cos(th)))
+					.setGisGcj02Lat(o.has("noGcj02") ? "" : fmt("%.6f", z * Math.sin(th)))
+					.setGisGcj02Lng(o.has("noGcj02") ? "" : fmt("%.6f", z * Math.cos(th)))
 					.setStubAcCnt(ac).setStubDcCnt(dc).setMoney(str(o, "price"))
 					.setDistance(Double.isNaN(m) ? "" : m < 1000 ? fmt("%.0fm", m) : fmt("%.1fkm", m / 1000))
 					.setStubGroupInfoUrl("/stubGroupDetail.do?id=" + str(o, "id"))
