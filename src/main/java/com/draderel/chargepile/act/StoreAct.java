@@ -215,10 +215,11 @@ public class StoreAct extends BaseActivity {
 				TextView carway = (TextView) vd.findViewById(R.id.linear);
 				img.setType(8);
 				// The z-index holds this marker's position in locationlist, so the lookup is only
-				// right while locationlist is the same list the markers were drawn from. postion
-				// is a field shared by every listener below, so they all act on the most recently
-				// clicked marker.
+				// right while locationlist is the same list the markers were drawn from. The
+				// listeners below therefore use the station taken here, which a later reload does
+				// not replace.
 				postion = marker.getZIndex();
+				final MsgStubGroupInfo info = locationlist.get(postion);
 				BitmapDescriptor bd;
 				// The type is matched only against the first entry of F.typeTSL, then F.typeOther;
 				// anything else gets the default icon. The "_s" icon marks the selected marker,
@@ -261,12 +262,12 @@ public class StoreAct extends BaseActivity {
 					public void onDismiss() {
 						BitmapDescriptor bd;
 						if (F.typeTSL.size() > 0
-								&& locationlist.get(postion).getType()
+								&& info.getType()
 										.equals(F.typeTSL.get(0).getId())) {
 							bd = BitmapDescriptorFactory
 									.fromResource(R.drawable.btn_map_location_tsl_n);
 						} else if (F.typeOther.size() > 0
-								&& locationlist.get(postion).getType()
+								&& info.getType()
 										.equals(F.typeOther.get(0).getId())) {
 							bd = BitmapDescriptorFactory
 									.fromResource(R.drawable.btn_map_location_other_n);
@@ -279,8 +280,8 @@ public class StoreAct extends BaseActivity {
 				});
 
 				// The coordinates are read once, when the marker is clicked. Only the bd09 pair is
-				// sure to be non-empty, through the filter in disposeMessage; Double.valueOf
-				// throws on an empty gcj02 string.
+				// sure to be non-empty, through the filter in disposeMessage, so an empty gcj02
+				// value is replaced by its bd09 value.
 				final String lat = locationlist.get(postion).getGisBd09Lat();
 				final String lng = locationlist.get(postion).getGisBd09Lng();
 
@@ -293,10 +294,14 @@ public class StoreAct extends BaseActivity {
 					public void onClick(View v) {
 						// F.location must already hold a fix from onReceiveLocation before
 						// navigation can start.
+						if (F.location == null) {
+							Toast.makeText(StoreAct.this, "未获得当前位置", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						F.startNavi(StoreAct.this, F.location.getLatitude(),
 								F.location.getLongitude(), Double.valueOf(lat),
-								Double.valueOf(lng), Double.valueOf(Gdlat),
-								Double.valueOf(Gdlng), locationlist.get(postion)
+								Double.valueOf(lng), Double.valueOf(Gdlat.length() > 0 ? Gdlat : lat),
+								Double.valueOf(Gdlng.length() > 0 ? Gdlng : lng), info
 										.getAddress());
 						pp1.dismiss();
 					}
@@ -308,15 +313,15 @@ public class StoreAct extends BaseActivity {
 
 						Intent intent = new Intent();
 						intent.setClass(StoreAct.this, ActWebShopDetail.class);
-						intent.putExtra("url", locationlist.get(postion)
+						intent.putExtra("url", info
 								.getStubGroupInfoUrl());
 						intent.putExtra("isFavorites",
-								locationlist.get(postion).getIsFavorites());
-						intent.putExtra("tel", locationlist.get(postion)
+								info.getIsFavorites());
+						intent.putExtra("tel", info
 								.getTel());
-						intent.putExtra("stubId", locationlist.get(postion)
+						intent.putExtra("stubId", info
 								.getId());
-						intent.putExtra("address", locationlist.get(postion)
+						intent.putExtra("address", info
 								.getAddress());
 						startActivity(intent);
 

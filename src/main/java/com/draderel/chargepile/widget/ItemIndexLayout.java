@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mdx.mobile.widget.MImageView;
 import com.draderel.chargepile.F;
@@ -67,17 +68,21 @@ public class ItemIndexLayout extends LinearLayout
 			@Override
 			public void onClick(View arg0)
 			{
-				// Navigation starts only when both BD-09 coordinates are non-empty. The GCJ-02
-				// pair is parsed as given, and Double.valueOf throws on non-numeric text.
+				// Navigation starts only when both BD-09 coordinates are non-empty and a location
+				// fix exists. An empty GCJ-02 value is replaced by its BD-09 value.
 				if(inFo.getGisBd09Lat().length()>0&&inFo.getGisBd09Lng().length()>0){
+					if (F.location == null) {
+						Toast.makeText(getContext(), "未获得当前位置", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					F.startNavi(
 							getContext(),
 							F.location.getLatitude(),
 							F.location.getLongitude(),
 							Double.valueOf(inFo.getGisBd09Lat()),
 							Double.valueOf(inFo.getGisBd09Lng()),
-							Double.valueOf(inFo.getGisGcj02Lat()),
-							Double.valueOf(inFo.getGisGcj02Lng()),
+							Double.valueOf(inFo.getGisGcj02Lat().length() > 0 ? inFo.getGisGcj02Lat() : inFo.getGisBd09Lat()),
+							Double.valueOf(inFo.getGisGcj02Lng().length() > 0 ? inFo.getGisGcj02Lng() : inFo.getGisBd09Lng()),
 							inFo.getAddress());
 				}
 			}

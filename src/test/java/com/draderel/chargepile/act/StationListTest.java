@@ -87,6 +87,20 @@ public class StationListTest extends AppTestBase {
 		assertEquals(View.VISIBLE, act.findViewById(R.id.index_pullReloadView).getVisibility());
 	}
 
+	// the nearest station has no GCJ-02 coordinates; its navigate button still starts navigation
+	@Test
+	public void navigateWithoutGcj02Coordinates() {
+		F.setCityInfo(RuntimeEnvironment.getApplication(), "常州", "320400");
+		ActStubList act = open(ActStubList.class);
+		ListView list = (ListView) act.findViewById(R.id.index_listv);
+		waitFor("page 1", () -> rows(list).getCount() == 10);
+		assertEquals("", rows(list).getItem(0).getGisGcj02Lat());
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_index_btnnavig).performClick();
+		Intent navi = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, navi.getAction());
+		assertTrue(navi.getDataString(), navi.getDataString().contains("direction"));
+	}
+
 	private static IndexItemAda rows(ListView list) {
 		return (IndexItemAda) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}

@@ -67,4 +67,27 @@ public class StationMapTest extends AppTestBase {
 		assertTrue(!pop.isShowing());
 		assertEquals(R.drawable.btn_map_location_tsl_n, m.getIcon().getResId());
 	}
+
+	// a marker tapped before the reload for a new centre arrives keeps its station; the nearest one,
+	// without GCJ-02 coordinates, still navigates
+	@Test
+	public void popupKeepsStationOverReloadAndNavigatesWithoutGcj02() {
+		F.setCityInfo(RuntimeEnvironment.getApplication(), "常州", "320400");
+		StoreAct map = open(StoreAct.class);
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.MY_map)).getMap();
+		waitFor("own stations", () -> baidu.getMarkers().size() == 8);
+		LatLng far = baidu.getMarkers().get(7).getPosition();
+		baidu.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(far, 15));
+		baidu.performMarkerClick(baidu.getMarkers().get(0));
+		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		String address = ((TextView) v.findViewById(R.id.item_store_tvaddress)).getText().toString();
+		waitFor("stations around the new centre", () -> baidu.getMarkers().get(0).getPosition().latitude == far.latitude);
+
+		v.findViewById(R.id.popview_llayout).performClick();
+		assertEquals(address, shadowOf(map).getNextStartedActivity().getStringExtra("address"));
+		v.findViewById(R.id.linear).performClick();
+		Intent navi = shadowOf(map).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, navi.getAction());
+		assertTrue(navi.getDataString(), navi.getData().getQueryParameter("destination").endsWith("|name:" + address));
+	}
 }
