@@ -343,8 +343,10 @@ public class ActIndex extends MActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
-					mViewpager.setCurrentItem(num % mViews.size());
-					num++;
+					if (mViews.size() > 0) {
+						mViewpager.setCurrentItem(num % mViews.size());
+						num++;
+					}
 					break;
 				}
 			}
@@ -415,6 +417,9 @@ public class ActIndex extends MActivity {
 	public void destroy() {
 		if (mLocationClient != null) {
 			mLocationClient.stop();
+		}
+		if (mscheduledService != null) {
+			mscheduledService.shutdown();
 		}
 		super.destroy();
 	}

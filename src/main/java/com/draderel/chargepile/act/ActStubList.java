@@ -516,6 +516,9 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
     	if (mLocationClient != null) {
     		mLocationClient.stop();
 		}
+    	if (mscheduledService != null) {
+    		mscheduledService.shutdown();
+		}
     	super.destroy();
     }
 

@@ -49,4 +49,20 @@ public class ChooseCityTest extends AppTestBase {
 		waitFor("weather", () -> ((TextView) home.findViewById(R.id.index_tv_weather)).getText().toString().equals("小雨"));
 		waitFor("banner", () -> ((ViewPager) home.findViewById(R.id.index_viewpager)).getAdapter().getCount() == 2);
 	}
+
+	// a city without ads, picked after the banner has shown others, leaves home running when the banner turns
+	@Test
+	public void cityWithoutAdsWhileBannerTurns() {
+		F.setCityInfo(RuntimeEnvironment.getApplication(), "常州", "320400");
+		ActIndex home = (ActIndex) open(FramgAg.class).getCurrentActivity();
+		waitFor("banner", () -> HomeTest.banners(home) == 3);
+		long turn = System.currentTimeMillis() + 4500; // the banner first turns 4 s after it is shown
+		click(home, R.id.index_citylay);
+		ChooseCityAct choose = follow(home, ChooseCityAct.class);
+		ListView list = (ListView) choose.findViewById(R.id.country_lvcountry);
+		waitFor("cities", () -> list.getAdapter() != null);
+		shadowOf(list).performItemClick(4); // 无锡, which has no ads
+		waitFor("无锡", () -> "无锡".equals(((TextView) home.findViewById(R.id.index_tv_city)).getText().toString()));
+		waitFor("the banner's turn", () -> System.currentTimeMillis() > turn);
+	}
 }

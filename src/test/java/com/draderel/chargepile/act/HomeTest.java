@@ -18,7 +18,9 @@ import com.draderel.chargepile.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,19 @@ public class HomeTest extends AppTestBase {
 		idle();
 		open(FramgAg.class);
 		waitFor("toast", () -> "当前定位城市暂无充电桩，请选择附近城市".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	// once home is destroyed its banner turns no more (it turns 4 s after it is shown, then every 3 s)
+	@Test
+	public void bannerStopsWithHome() {
+		F.setCityInfo(RuntimeEnvironment.getApplication(), "常州", "320400");
+		ActivityController<FramgAg> frame = Robolectric.buildActivity(FramgAg.class).setup();
+		ActIndex home = (ActIndex) frame.get().getCurrentActivity();
+		waitFor("banner", () -> banners(home) == 3);
+		frame.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 8000;
+		waitFor("two turns", () -> System.currentTimeMillis() > end);
+		assertEquals(0, ((ViewPager) home.findViewById(R.id.index_viewpager)).getCurrentItem());
 	}
 
 	static int banners(Activity home) {
