@@ -87,6 +87,13 @@ public class ActStarShining extends MActivity{
 		isFirstLoadding=true;
 		dataLoad();
 	}
+	/**
+	 * 离开页面时停止定时器，resume 重新查询后，充电中由 switchFlash 再开启
+	 */
+	@Override
+	protected void pause() {
+		stopTimer();
+	}
 	
 	@SuppressLint("HandlerLeak")
 	Handler timehandler=new Handler(){

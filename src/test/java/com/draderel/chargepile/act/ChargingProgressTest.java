@@ -34,6 +34,16 @@ public class ChargingProgressTest extends ChargingTestBase {
 		assertEquals(View.VISIBLE, s.findViewById(R.id.starshining_btnstop).getVisibility());
 		waitFor("time runs", () -> text(s, R.id.starshining_tvtime).matches("00:0\\d:\\d\\d") && !"00:00:00".equals(text(s, R.id.starshining_tvtime)));
 
+		// leaving the tab stops the clock; coming back starts it again
+		frame.findViewById(R.id.rb_index).performClick();
+		idle();
+		String left = text(s, R.id.starshining_tvtime);
+		long end = System.currentTimeMillis() + 1500;
+		waitFor("a second and more", () -> System.currentTimeMillis() > end);
+		assertEquals(left, text(s, R.id.starshining_tvtime));
+		frame.findViewById(R.id.flashing).performClick();
+		waitFor("time runs again", () -> !left.equals(text(s, R.id.starshining_tvtime)));
+
 		click(s, R.id.starshining_btnstop);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
