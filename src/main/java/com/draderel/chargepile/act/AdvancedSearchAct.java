@@ -93,7 +93,7 @@ public class AdvancedSearchAct extends BaseActivity {
 						// adapter, so the two stay aligned.
 						AdvancedSearchAct.this.strTitle = listModels
 								.get(position).getStrHistrName();
-						if (im != null)
+						if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 							im.hideSoftInputFromWindow(
 									AdvancedSearchAct.this.getCurrentFocus()
 											.getApplicationWindowToken(), 2);
@@ -145,7 +145,7 @@ public class AdvancedSearchAct extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (im != null)
+				if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 					im.hideSoftInputFromWindow(
 							AdvancedSearchAct.this.getCurrentFocus()
 									.getApplicationWindowToken(), 2);
@@ -237,7 +237,7 @@ public class AdvancedSearchAct extends BaseActivity {
 											.getListList().get(position);
 									AdvancedSearchAct.this
 											.QueryByColum(AdvancedSearchAct.this.strTitle);
-									if (im != null)
+									if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 										im.hideSoftInputFromWindow(
 												AdvancedSearchAct.this
 														.getCurrentFocus()
@@ -280,7 +280,7 @@ public class AdvancedSearchAct extends BaseActivity {
 												.get(position).getName();
 										AdvancedSearchAct.this
 												.QueryByColum(AdvancedSearchAct.this.strTitle);
-										if (im != null)
+										if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 											im.hideSoftInputFromWindow(
 													AdvancedSearchAct.this
 															.getCurrentFocus()
@@ -311,7 +311,7 @@ public class AdvancedSearchAct extends BaseActivity {
 			Toast.makeText(this, "搜索内容不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			QueryByColum(strTitle);
-			if (im != null)
+			if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 				im.hideSoftInputFromWindow(AdvancedSearchAct.this
 						.getCurrentFocus().getApplicationWindowToken(), 2);
 			Intent intent = new Intent(AdvancedSearchAct.this,
@@ -417,7 +417,7 @@ public class AdvancedSearchAct extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		Log.d("onPause", "onPause");
-		if (im != null)
+		if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 			im.hideSoftInputFromWindow(AdvancedSearchAct.this
 					.getCurrentFocus().getApplicationWindowToken(), 2);
 	}

@@ -66,6 +66,9 @@ public class ChooseCityAct extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (adapter == null) {
+							return;
+						}
 						int pos = adapter.getPositionForSection(F.PINYIN[position]
 								.charAt(0));// 判断相应字母在不在
 						if (pos != -1) {

@@ -50,6 +50,22 @@ public class ChooseCityTest extends AppTestBase {
 		waitFor("banner", () -> ((ViewPager) home.findViewById(R.id.index_viewpager)).getAdapter().getCount() == 2);
 	}
 
+	// the letter bar tapped before the cities arrive does nothing
+	@Test
+	public void letterBarBeforeCitiesArrive() {
+		F.ADDRESSLIST = new ArrayList<>();
+		F.setCityInfo(RuntimeEnvironment.getApplication(), "常州", "320400");
+		ActIndex home = (ActIndex) open(FramgAg.class).getCurrentActivity();
+		click(home, R.id.index_citylay);
+		ChooseCityAct choose;
+		synchronized (server) { // the server answers only once the bar is tapped
+			choose = follow(home, ChooseCityAct.class);
+			shadowOf((ListView) choose.findViewById(R.id.listbar)).performItemClick(Arrays.asList(F.PINYIN).indexOf("W"));
+		}
+		ListView list = (ListView) choose.findViewById(R.id.country_lvcountry);
+		waitFor("cities", () -> list.getAdapter() != null);
+	}
+
 	// a city without ads, picked after the banner has shown others, leaves home running when the banner turns
 	@Test
 	public void cityWithoutAdsWhileBannerTurns() {

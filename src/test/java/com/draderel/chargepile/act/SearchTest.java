@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -78,6 +79,20 @@ public class SearchTest extends AppTestBase {
 		click(search, R.id.search_key);
 		assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	// with no view holding the focus, a tapped hot word opens its results and the screen pauses
+	@Test
+	public void tapAndPauseWithoutFocus() {
+		F.setCityInfo(RuntimeEnvironment.getApplication(), "常州", "320400");
+		ActIndex home = (ActIndex) open(FramgAg.class).getCurrentActivity();
+		click(home, R.id.index_searchlay);
+		AdvancedSearchAct search = follow(home, AdvancedSearchAct.class);
+		ListView hot = (ListView) search.findViewById(R.id.hotword_list);
+		waitFor("hot words", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 4);
+		shadowOf(hot).performItemClick(0);
+		assertEquals("万达", shadowOf(search).getNextStartedActivity().getStringExtra("abbr"));
+		new Instrumentation().callActivityOnPause(search);
 	}
 
 	private AdvancedSearchAct openSearch() {
