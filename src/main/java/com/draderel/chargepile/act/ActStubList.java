@@ -380,6 +380,7 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
     	// page 1 for the new city id.
     	if (_whatMsg == 100) {
     		CitySortModel model = (CitySortModel)_object;
+    		city = model.getName();
     		cityid = model.getId();
 			F.setCityInfo(this, model.getName(), cityid);
 			head.setCity(model.getName());

@@ -220,7 +220,9 @@ public class SearchResultAct extends BaseActivity {
 				}else{
 					mPullreloadv.onFooterLoadFinish();
 				}
-				mPullreloadv.setVisibility(View.VISIBLE);
+				if (builder.getListCount() > 0) {
+					mPullreloadv.setVisibility(View.VISIBLE);
+				}
 				// A short page means no more data. For example, 23 results come as 10, 10 and 3;
 				// the third page adds the footer and turns off load-more.
 				if (builder.getListCount() < 10) {

@@ -47,10 +47,10 @@ public class AdaIndex extends MAdapter<MEStubGroup.MsgStubGroupInfo> {
 
 		int type = getItemViewType(position);
 		switch (type) {
-		// Only data rows are bound. The header row gets no binding and convertView comes back as
-		// passed in.
+		// Only data rows are bound, each to the item one before its position, as the header takes
+		// position 0. The header row gets no binding, only an empty view when none is recycled.
 		case 1:
-			MEStubGroup.MsgStubGroupInfo info = getItem(position);
+			MEStubGroup.MsgStubGroupInfo info = getItem(position - 1);
 			if (convertView == null) {
 				convertView = new ItemIndexLayout(getContext());
 			}
@@ -61,13 +61,16 @@ public class AdaIndex extends MAdapter<MEStubGroup.MsgStubGroupInfo> {
 				@Override
 				public void onClick(View view) {
 					Intent it = new Intent(getContext(), ActWebShopDetail.class);
-					it.putExtra("shopId", getItem(position).getId());
-					it.putExtra("shopLocation", getItem(position).getName());
+					it.putExtra("shopId", getItem(position - 1).getId());
+					it.putExtra("shopLocation", getItem(position - 1).getName());
 					getContext().startActivity(it);
 				}
 			});
 			break;
 		default:
+			if (convertView == null) {
+				convertView = new View(getContext());
+			}
 			break;
 		}
 		return convertView;
