@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -103,8 +104,12 @@ public class RoutePlanAct extends Activity{
 
 			@Override
 			public void onInfoWindowClick() {
-				// The route starts at the device position held in F.location. The store
-				// coordinates are passed twice, as the second and third coordinate pairs.
+				// The route starts at the device position held in F.location, once a fix exists.
+				// The store coordinates are passed twice, as the second and third coordinate pairs.
+				if (F.location == null) {
+					Toast.makeText(RoutePlanAct.this, "未获得当前位置", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				F.startNavi(RoutePlanAct.this, F.location.getLatitude(),
 						F.location.getLongitude(), Double.valueOf(lat),
 						Double.valueOf(lon), Double.valueOf(lat),

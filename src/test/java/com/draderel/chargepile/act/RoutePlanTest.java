@@ -16,13 +16,14 @@ import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: the route plan shows the station's marker and info window; tapping it navigates. */
 public class RoutePlanTest extends AppTestBase {
 
 	@Test
 	public void infoWindowTapNavigatesToStation() {
-		F.location = LocationClient.getTestLocation();
+		F.location = null;
 		RoutePlanAct plan = open(RoutePlanAct.class, new Intent().putExtra("lat", "31.24").putExtra("lon", "121.5")
 				.putExtra("name", "人民广场站").putExtra("address", "西藏中路 1 号"));
 		MapView map = (MapView) plan.findViewById(R.id.mMapView);
@@ -33,6 +34,10 @@ public class RoutePlanTest extends AppTestBase {
 		assertEquals("人民广场站", ((TextView) map.findViewById(R.id.pop_name)).getText().toString());
 		assertEquals("西藏中路 1 号", ((TextView) map.findViewById(R.id.pop_address)).getText().toString());
 
+		map.getChildAt(map.getChildCount() - 1).performClick();
+		assertEquals("未获得当前位置", ShadowToast.getTextOfLatestToast());
+		assertEquals("no route before a location fix", null, shadowOf(plan).getNextStartedActivity());
+		F.location = LocationClient.getTestLocation();
 		map.getChildAt(map.getChildCount() - 1).performClick();
 		Intent navi = shadowOf(plan).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, navi.getAction());
