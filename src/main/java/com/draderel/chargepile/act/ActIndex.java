@@ -176,7 +176,7 @@ public class ActIndex extends MActivity {
 					focus.setVisibility(View.GONE);
 			} else {
 				mViews = new ArrayList<View>();
-				focus.setVisibility(View.VISIBLE);
+				focus.setVisibility(msg.getListCount() > 0 ? View.VISIBLE : View.GONE);
 				List<MEAds.MsgAdsInfo> listmodsal = new ArrayList<MEAds.MsgAdsInfo>();
 				if (msg.getListCount() > 0) {
 					listmodsal = msg.getListList();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +80,7 @@ public class ChooseCityTest extends AppTestBase {
 		waitFor("cities", () -> list.getAdapter() != null);
 		shadowOf(list).performItemClick(4); // 无锡, which has no ads
 		waitFor("无锡", () -> "无锡".equals(((TextView) home.findViewById(R.id.index_tv_city)).getText().toString()));
+		waitFor("the other city's banner hidden", () -> home.findViewById(R.id.index_focus).getVisibility() == View.GONE);
 		waitFor("the banner's turn", () -> System.currentTimeMillis() > turn);
 	}
 }
