@@ -471,6 +471,14 @@ public class F { // 静态参数
 		});
 	}
 	
+	/**
+	 * Whether the url is on the app's server (the host and port of bruts.properties' uri), whose
+	 * pages may use the web views' JS bridge.
+	 */
+	public static boolean isServerUrl(String url) {
+		return Uri.parse(Frame.INITCONFIG.getUri()).getAuthority().equalsIgnoreCase(Uri.parse(url).getAuthority());
+	}
+
 	 public static String getFullUrl(String url) {
 			if (url == null) {
 				return null;

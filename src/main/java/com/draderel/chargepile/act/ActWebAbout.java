@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.mdx.mobile.Frame;
 import com.mdx.mobile.http.Son;
 import com.mdx.mobile.log.MLog;
 import com.draderel.chargepile.F;
@@ -87,7 +86,7 @@ public class ActWebAbout extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// mail, map and phone links, and pages off the app's server, are handed to other apps
 				if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
-						|| !Uri.parse(Frame.INITCONFIG.getUri()).getAuthority().equalsIgnoreCase(Uri.parse(url).getAuthority())) {
+						|| !F.isServerUrl(url)) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else {

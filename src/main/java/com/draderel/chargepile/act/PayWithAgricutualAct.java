@@ -116,7 +116,7 @@ public class PayWithAgricutualAct extends BaseActivity
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
 				// only the app's server keeps its pages here; other sites open in another app
-				if (Uri.parse(Frame.INITCONFIG.getUri()).getAuthority().equalsIgnoreCase(Uri.parse(url).getAuthority()))
+				if (F.isServerUrl(url))
 				{
 					view.loadUrl(url);
 				} else
