@@ -184,9 +184,8 @@ public class F { // 静态参数
 	public static String getWXInfo(Context context)
 	{
 		SharedPreferences sp = context.getSharedPreferences(WX_INFO,
-				context.MODE_PRIVATE);
-		String str = sp.getString("WXOrderId", "");
-		return str;
+				Context.MODE_PRIVATE);
+		return sp.getString("WXOrderId", "");
 	}
 	
 	
@@ -206,9 +205,8 @@ public class F { // 静态参数
 
 	public static String getCity(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(CITY_INFO,
-				context.MODE_PRIVATE);
-		String str = sp.getString("City", "");
-		return str;
+				Context.MODE_PRIVATE);
+		return sp.getString("City", "");
 	}
 	
 	/**
@@ -216,9 +214,8 @@ public class F { // 静态参数
 	 */
 	public static String getCityId(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(CITY_INFO,
-				context.MODE_PRIVATE);
-		String str = sp.getString("CityId", "320400");
-		return str;
+				Context.MODE_PRIVATE);
+		return sp.getString("CityId", "320400");
 	}
 
 	public static void setId(Context context, int id) {
@@ -237,9 +234,8 @@ public class F { // 静态参数
 	 */
 	public static int getID(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("id",
-				context.MODE_PRIVATE);
-		int id = sp.getInt("ID", 1);
-		return id;
+				Context.MODE_PRIVATE);
+		return sp.getInt("ID", 1);
 	}
 
 	/**
@@ -592,7 +588,7 @@ public class F { // 静态参数
 	 * first. Disk cache files are named by MD5 and the cache size is unlimited.
 	 */
 	private static ImageLoaderConfiguration initImageLoaderConfig(Context context, String strUrl) {
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		return new ImageLoaderConfiguration.Builder(context)
 		.threadPriority(Thread.NORM_PRIORITY - 2)
 		.threadPoolSize(3)
 		.memoryCacheSize(getMemoryCacheSize(context))
@@ -601,7 +597,6 @@ public class F { // 静态参数
 		.discCache(new UnlimitedDiscCache(new File(strUrl)))
 		.tasksProcessingOrder(QueueProcessingType.LIFO)
 		.build();
-		return config;
     }
 	
 	
