@@ -117,7 +117,7 @@ public class F { // 静态参数
 	public static String[] PINYIN = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
 			"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
-	public static double x_pi = 3.141592653589793;
+	public static double x_pi = Math.PI;
 
 	/**
 	 * Any failure here is swallowed, which leaves APKID "" and version 0. msharepreference is
