@@ -412,11 +412,11 @@ public class F { // 静态参数
 	  * ACTION_CALL dials without the dialer's own confirmation, which is why this dialog asks
 	  * first. It needs the CALL_PHONE permission.
 	  */
-	 public static  void  DialogCallPhone(final Context context,final String str)
+	 public static  void  DialogCallPhone(final Context context,final String phone)
 	{
 		 new AlertDialog.Builder(context)
 			.setTitle("是否呼叫电话？")
-			.setMessage(str)
+			.setMessage(phone)
 			.setPositiveButton("呼叫",
 					new DialogInterface.OnClickListener()
 					{
@@ -427,7 +427,7 @@ public class F { // 静态参数
 							
 							Intent intent = new Intent(
 									Intent.ACTION_CALL,
-									Uri.parse("tel:"+str));
+									Uri.parse("tel:"+phone));
 							
 							context.startActivity(intent);
 							dialog.dismiss();
@@ -442,8 +442,8 @@ public class F { // 静态参数
 	
 	 public static void setPushSwitch(final Context ctxt){
 		// Push stays on unless the user stored false, because getCheckedInfo defaults to true.
-		boolean b=F.getCheckedInfo(ctxt);
-		if(b){
+		boolean pushOn=F.getCheckedInfo(ctxt);
+		if(pushOn){
 			JPushInterface.resumePush(ctxt);
 		}else{
 			JPushInterface.stopPush(ctxt);
@@ -454,8 +454,8 @@ public class F { // 静态参数
 		// until the callback reports 0.
 		JPushInterface.setAlias(ctxt, F.USERID.replaceAll("-", ""), new TagAliasCallback() {
 			@Override
-			public void gotResult(int arg0, String arg1, Set<String> arg2) {
-				if(arg0!=0){
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
+				if(responseCode!=0){
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
 						public void run() {
