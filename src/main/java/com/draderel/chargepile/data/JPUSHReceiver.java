@@ -35,7 +35,7 @@ public class JPUSHReceiver extends BroadcastReceiver {
 		// This foreground check is separate from the if-chain below, which still runs for every
 		// intent.
 		if (intent.getAction().equals(
-				"cn.jpush.android.intent.NOTIFICATION_RECEIVED")) {
+				JPushInterface.ACTION_NOTIFICATION_RECEIVED)) {
 			// 应用处在前台时收到的通知
 			if (isRunningForeground(context)) {
 				String jsonString = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -142,9 +142,9 @@ public class JPUSHReceiver extends BroadcastReceiver {
 	/**
 	 * Only type 1001 sets a target activity on the intent.
 	 */
-	public void redirect(Context context,int getType,String value){
+	public void redirect(Context context,int type,String value){
 		Intent intent = new Intent();
-		switch (getType)
+		switch (type)
 	    {
 	    case 1001:
 	    	intent.setClass(context, MessageDetailAct.class);
