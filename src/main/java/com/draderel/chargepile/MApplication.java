@@ -55,15 +55,15 @@ public class MApplication extends FrontiaApplication {
 
 	public class MyLocationListener implements BDLocationListener {
 		@Override
-		public void onReceiveLocation(BDLocation locations) {
+		public void onReceiveLocation(BDLocation location) {
 			// F.location is set before the try, so it updates even if a field read throws. Those
 			// exceptions are swallowed.
-			F.location = locations;
+			F.location = location;
 			try {
-				F.lata = locations.getLatitude();
-				F.lnga = locations.getLongitude();
-				F.StrCity = locations.getCity();
-				F.StrProvince = locations.getProvince();
+				F.lata = location.getLatitude();
+				F.lnga = location.getLongitude();
+				F.StrCity = location.getCity();
+				F.StrProvince = location.getProvince();
 			} catch (Exception e) {
 			}
 		}
