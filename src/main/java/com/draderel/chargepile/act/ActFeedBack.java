@@ -51,17 +51,16 @@ public class ActFeedBack extends BaseActivity {
 		// The checks run in order. The first failure shows a toast and stops, and the request is
 		// sent only when all pass.
 		if(linktype.getText().toString().trim().length()==0){
-			// Toast duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(this, "手机号码不能为空", 1).show();
+			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_LONG).show();
 		}else{
 			String telRegex = "[1]\\d{10}";//"[1]"代表第1位为数字1，"\\d{10}"代表后面是可以是0～9的数字，有11位。   
 			// The format check uses the untrimmed text, so leading or trailing spaces fail here
 			// even though the empty check trims.
 			if (!linktype.getText().toString().matches(telRegex)) {
-				Toast.makeText(this, "请填写正确的手机号码", 1).show();
+				Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_LONG).show();
 			} else {
 				if(content.getText().toString().trim().length()==0){
-					Toast.makeText(this, "反馈内容不能为空", 1).show();
+					Toast.makeText(this, "反馈内容不能为空", Toast.LENGTH_LONG).show();
 				}else{
 					dataLoad(null);
 				}
@@ -85,7 +84,7 @@ public class ActFeedBack extends BaseActivity {
 	public void disposeMessage(Son son) throws Exception {
 		// The screen closes only on success. On an error it stays open with the input kept.
 		if (son.getError() == 0) {
-			Toast.makeText(this, "提交成功", 1).show();
+			Toast.makeText(this, "提交成功", Toast.LENGTH_LONG).show();
 			this.finish();
 		}
 	}
