@@ -96,7 +96,7 @@ public class AdvancedSearchAct extends BaseActivity {
 						if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 							im.hideSoftInputFromWindow(
 									AdvancedSearchAct.this.getCurrentFocus()
-											.getApplicationWindowToken(), 2);
+											.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 						Intent intent = new Intent(AdvancedSearchAct.this,
 								SearchResultAct.class);
 						intent.putExtra("lat", lat);
@@ -148,7 +148,7 @@ public class AdvancedSearchAct extends BaseActivity {
 				if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 					im.hideSoftInputFromWindow(
 							AdvancedSearchAct.this.getCurrentFocus()
-									.getApplicationWindowToken(), 2);
+									.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// Back first closes an open suggestion list and only finishes the screen when no
 				// list is shown.
 				if (search_list.getVisibility() == View.VISIBLE) {
@@ -242,7 +242,7 @@ public class AdvancedSearchAct extends BaseActivity {
 												AdvancedSearchAct.this
 														.getCurrentFocus()
 														.getApplicationWindowToken(),
-												2);
+												InputMethodManager.HIDE_NOT_ALWAYS);
 									Intent intent = new Intent(
 											AdvancedSearchAct.this,
 											SearchResultAct.class);
@@ -285,7 +285,7 @@ public class AdvancedSearchAct extends BaseActivity {
 													AdvancedSearchAct.this
 															.getCurrentFocus()
 															.getApplicationWindowToken(),
-													2);
+													InputMethodManager.HIDE_NOT_ALWAYS);
 										Intent intent = new Intent(
 												AdvancedSearchAct.this,
 												SearchResultAct.class);
@@ -313,7 +313,7 @@ public class AdvancedSearchAct extends BaseActivity {
 			QueryByColum(strTitle);
 			if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 				im.hideSoftInputFromWindow(AdvancedSearchAct.this
-						.getCurrentFocus().getApplicationWindowToken(), 2);
+						.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			Intent intent = new Intent(AdvancedSearchAct.this,
 					SearchResultAct.class);
 			intent.putExtra("lat", lat);
@@ -419,7 +419,7 @@ public class AdvancedSearchAct extends BaseActivity {
 		Log.d("onPause", "onPause");
 		if (im != null && AdvancedSearchAct.this.getCurrentFocus() != null)
 			im.hideSoftInputFromWindow(AdvancedSearchAct.this
-					.getCurrentFocus().getApplicationWindowToken(), 2);
+					.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
