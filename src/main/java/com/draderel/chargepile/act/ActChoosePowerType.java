@@ -56,8 +56,8 @@ public class ActChoosePowerType extends BaseActivity
 				// passed on together with carId.
 				Intent it = new Intent();	
 				it.setClass(ActChoosePowerType.this, SortListViewAct.class);	
-				it.putExtra("powerName", ((MBCarBrand.MsgCarBrandInfo) ada.getItem(position)).getName());
-				it.putExtra("powerId", ((MBCarBrand.MsgCarBrandInfo) ada.getItem(position)).getId());
+				it.putExtra("powerName", ada.getItem(position).getName());
+				it.putExtra("powerId", ada.getItem(position).getId());
 				it.putExtra("carId", carId);
 				startActivity(it);	
 			}
