@@ -64,7 +64,7 @@ public class ActStarShining extends MActivity{
 	private String chargePercent;
 	private String stubPrice;
 	private String stubKw;
-	private int chargeState=-1;
+	private int chargeState=CHARGE_TYPE_UNCHARGED;
 	private Timer mTimer;
 	private int count=0;
 	private TimerTask timerTask;
