@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -248,10 +249,10 @@ public class StoreAct extends BaseActivity {
 						+ "");
 				tv_address.setText(locationlist.get(postion).getAddress() + "");
 				tv_title.setText(locationlist.get(postion).getName());
-				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Focusable with a
+				// MATCH_PARENT width and WRAP_CONTENT height. Focusable with a
 				// background set, the window can be closed by the back key or a tap outside, which
 				// runs the dismiss listener.
-				pp1 = new PopupWindow(vd, -1, -2, true);
+				pp1 = new PopupWindow(vd, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 				pp1.setBackgroundDrawable(getResources().getDrawable(
 						R.color.map_back));
 				pp1.showAtLocation(mapview, Gravity.BOTTOM, 0, 0);
@@ -458,7 +459,7 @@ public class StoreAct extends BaseActivity {
 		pop_index_select.hide();
 
 		// typeId becomes the decimal text of the selected type, and the list is reloaded with it.
-		typeId = new StringBuilder(String.valueOf(type)).toString();
+		typeId = String.valueOf(type);
 		// obj must be a String. A label matching none of the three leaves the previous icon in
 		// place while the text still changes.
 		subType = (String) obj;
