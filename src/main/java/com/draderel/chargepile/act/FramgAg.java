@@ -90,15 +90,15 @@ public class FramgAg extends MActivityGroup {
             }
         });
     }
-    @TargetApi(19) private void setSystemBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+    @TargetApi(Build.VERSION_CODES.KITKAT) private void setSystemBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.drawable.bg_navb);// 通知栏所需颜色
         }
     }
-    @TargetApi(19) private void setTranslucentStatus(boolean on) {
+    @TargetApi(Build.VERSION_CODES.KITKAT) private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         win.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         win.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
