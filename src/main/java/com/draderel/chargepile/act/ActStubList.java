@@ -421,12 +421,12 @@ public class ActStubList extends BaseActivity implements OnGetGeoCoderResultList
     	mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				imgViewpitch.setImageResource(R.drawable.bt_piont_n);
-				imgViewpitch = mImgViews.get(arg0);
+				imgViewpitch = mImgViews.get(position);
    				imgViewpitch.setImageResource(R.drawable.bt_piont_s);
    				// Storing the index lets auto-scroll continue from a page the user swiped to.
-   				num = arg0;
+   				num = position;
 			}
 			
 			@Override
