@@ -90,8 +90,8 @@ public class ActIndex extends MActivity {
 			}
 		}
 		tv_city.setText(city);
-		MyAsyncTask myaaa= new MyAsyncTask();
-		myaaa.execute("http://api.map.baidu.com/telematics/v3/weather?location="
+		MyAsyncTask weatherTask= new MyAsyncTask();
+		weatherTask.execute("http://api.map.baidu.com/telematics/v3/weather?location="
 				+ city + "&output=json&ak=YOUR_BAIDU_AK");
 	}
 
@@ -253,8 +253,8 @@ public class ActIndex extends MActivity {
 			cityid = model.getId();
 			F.setCityInfo(this, city, cityid);
 			tv_city.setText(model.getName());
-			MyAsyncTask mata = new MyAsyncTask();
-			mata.execute("http://api.map.baidu.com/telematics/v3/weather?location="
+			MyAsyncTask weatherTask = new MyAsyncTask();
+			weatherTask.execute("http://api.map.baidu.com/telematics/v3/weather?location="
 					+ city + "&output=json&ak=YOUR_BAIDU_AK");
 			dataLoad(null);
 
@@ -321,11 +321,11 @@ public class ActIndex extends MActivity {
 		mViewpager.setCurrentItem(num);
 		mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				imgViewpitch.setImageResource(R.drawable.bt_piont_n);
-				imgViewpitch = mImgViews.get(arg0);
+				imgViewpitch = mImgViews.get(position);
 				imgViewpitch.setImageResource(R.drawable.bt_piont_s);
-				num = arg0;
+				num = position;
 			}
 
 			@Override
@@ -473,10 +473,8 @@ public class ActIndex extends MActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String weather_dataString = HttpUtils_2.sendPostMessage(params[0],
+			return HttpUtils_2.sendPostMessage(params[0],
 					"utf-8");
-
-			return weather_dataString;
 		}
 
 		@SuppressLint("SimpleDateFormat")
