@@ -138,8 +138,8 @@ public class ActLauch extends MActivity {
 					dialogForceUpdate.show();
 					return;
 				} else if (build.getErrorCode() == 4) {
-					DialogChooseUpdate slu = new DialogChooseUpdate(this, build.build());
-					slu.show();
+					DialogChooseUpdate dialogChooseUpdate = new DialogChooseUpdate(this, build.build());
+					dialogChooseUpdate.show();
 					return;
 				}
 			}
