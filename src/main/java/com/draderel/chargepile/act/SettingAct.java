@@ -24,7 +24,7 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
 	private ItemHeadLayout head;
 	private LinearLayout ll_aboutusLayout;
 	private LinearLayout ll_cleancacheLayout;
-	private LinearLayout ll_hotLinearLayout;
+	private LinearLayout ll_feedbackLayout;
 	private TextView tv_version;
 	private Button myexit;
 	@Override
@@ -78,8 +78,8 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
 		ll_aboutusLayout.setOnClickListener(this);
 		ll_cleancacheLayout = (LinearLayout) findViewById(R.id.ll_cleancache);
 		ll_cleancacheLayout.setOnClickListener(this);
-		ll_hotLinearLayout = (LinearLayout) findViewById(R.id.ll_feedback);
-		ll_hotLinearLayout.setOnClickListener(this);
+		ll_feedbackLayout = (LinearLayout) findViewById(R.id.ll_feedback);
+		ll_feedbackLayout.setOnClickListener(this);
 		tv_version=(TextView) findViewById(R.id.tv_version);
 		// If the package lookup fails, the version label keeps the text from the layout.
 		String version = "";
