@@ -30,7 +30,7 @@ public class SearchResultAct extends BaseActivity {
 	private String abbr="";
 	private String cityId="";
 	LayoutInflater inflater;
-	View view;
+	View view_no_more;
 	private PageListView mpageListview;
 	private AbPullToRefreshView mPullreloadv;
 	private int mPage = 1;
@@ -81,7 +81,7 @@ public class SearchResultAct extends BaseActivity {
 			e.printStackTrace();
 		}
 		inflater = LayoutInflater.from(this);
-		view = inflater.inflate(R.layout.no_more_view, null);
+		view_no_more = inflater.inflate(R.layout.no_more_view, null);
 		mPullreloadv = (AbPullToRefreshView) findViewById(R.id.search_pullReloadView);
 		mpageListview = (PageListView) findViewById(R.id.index_listv);
 		//下面就是增加的headerview；  
@@ -196,16 +196,16 @@ public class SearchResultAct extends BaseActivity {
 			}
 			// The "no more" footer is removed on every result and re-added only when the data
 			// ends, so it appears at most once.
-			if(view!=null)
-			mpageListview.removeFooterView(view);
+			if(view_no_more!=null)
+			mpageListview.removeFooterView(view_no_more);
 			if (builder == null) {
 				if(isRefresh){
 					mPullreloadv.onHeaderRefreshFinish();
 				}else{
 					mPullreloadv.onFooterLoadFinish();
 				}
-				mpageListview.removeFooterView(view);
-				mpageListview.addFooterView(view);
+				mpageListview.removeFooterView(view_no_more);
+				mpageListview.addFooterView(view_no_more);
 				mPullreloadv.setLoadMoreEnable(false);
 				mpageListview.setAdapter(null);
 			} else {
@@ -226,8 +226,8 @@ public class SearchResultAct extends BaseActivity {
 				// A short page means no more data. For example, 23 results come as 10, 10 and 3;
 				// the third page adds the footer and turns off load-more.
 				if (builder.getListCount() < 10) {
-					mpageListview.removeFooterView(view);
-					mpageListview.addFooterView(view);
+					mpageListview.removeFooterView(view_no_more);
+					mpageListview.addFooterView(view_no_more);
 					mPullreloadv.setLoadMoreEnable(false);
 				}
 			}
