@@ -73,7 +73,7 @@ public class ActUserCenter extends MActivity implements View.OnClickListener {
 		if (types==null) {
 			loadData(new Updateone[] { new Updateone("MEUserInfo", new String[][] {{ "accountId", F.USERID }, { "verify", F.VERIFY } },0, MBUserInfo.MsgUserInfo.newBuilder())});
 		}else if (types[0]==0) {	
-			loadData(new Updateone[] { new Updateone("MEUserModify", (Object)new String[0][], (Object)builder)});
+			loadData(new Updateone[] { new Updateone("MEUserModify", new String[0][], builder)});
 		}
 	}
 

@@ -99,7 +99,7 @@ public class ActUserModifyInfo extends BaseActivity {
 	@Override
 	public void dataLoad(int[] types) {
 		// Every load from this screen is the modify request, whatever types holds.
-		loadData(new Updateone[] { new Updateone("MEUserModify", (Object)new String[0][], (Object)builder)});
+		loadData(new Updateone[] { new Updateone("MEUserModify", new String[0][], builder)});
 	}
 
 	@Override
