@@ -152,7 +152,7 @@ public class ActWebShopPay extends MActivity {
 			@Override
 			public void onClick(View v) {
 				if (F.location == null) {
-					Toast.makeText(ActWebShopPay.this, "未获得当前位置", 0).show();
+					Toast.makeText(ActWebShopPay.this, "未获得当前位置", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				F.startNavi(ActWebShopPay.this, F.location.getLatitude(), F.location.getLongitude(), Double.valueOf(mLat), Double.valueOf(mLng), Double.valueOf(mLat), Double.valueOf(mLng), mAddress);
@@ -220,7 +220,7 @@ public class ActWebShopPay extends MActivity {
 						dp.show();
 					}
 				} else {
-					Toast.makeText(ActWebShopPay.this, "请先登陆再进行付款操作", 0).show();
+					Toast.makeText(ActWebShopPay.this, "请先登陆再进行付款操作", Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(ActWebShopPay.this, ActLogin.class).putExtra("jumpFrom", "shopdetail"));
 				}
 			}
