@@ -101,8 +101,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void disposeMessage(Son son) throws Exception {
-		int error = son.getError();
-		if (error == 0) {
+		if (son.getError() == 0) {
 			// Any successful add or update closes the screen; a non-zero error is ignored here.
 			if (son.getMetod().equals("MEUserCarsAddOrUpdate")) {
 				Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
@@ -221,7 +220,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 			li_wheel.setVisibility(View.GONE); // 点击取消时省微调控件隐藏
 			break;
 		case R.id.btnSure:
-			setAddress();
+			setPlatePrefix();
 			li_wheel.setVisibility(View.GONE); // 点击保存后省微调控件隐藏
 			break;
 		default:
@@ -232,7 +231,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 设置省份缩写
 	 */
-	private void setAddress() {
+	private void setPlatePrefix() {
 		// An empty entry at the chosen index keeps the previous choice. proInt and strInt come
 		// from the wheel listeners or from the recentring in showWheelData.
 		if (provinces != null && provinces.length > 0) {
@@ -268,7 +267,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 		strInt = letters.length / 2;
 
 		wvProv.addChangingListener(changedProvinceListener);
-		wvStr.addChangingListener(changedCityListener);
+		wvStr.addChangingListener(changedLetterListener);
 
 		if (li_wheel.getVisibility() == View.GONE) {
 			li_wheel.setVisibility(View.VISIBLE);
@@ -278,7 +277,7 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 	/***
 	 * 重置字母微调尺数据
 	 */
-	private void setCityData() {
+	private void setLetterData() {
 		// Every province change rebuilds the letter wheel and returns it to the middle.
 		wvStr.setViewAdapter(new ArrayWheelAdapter(this, letters));
 		if (letters.length > 0) {
@@ -290,10 +289,10 @@ public class AddCarAct extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			proInt = newValue;
-			setCityData();
+			setLetterData();
 		}
 	};
-	private OnWheelChangedListener changedCityListener = new OnWheelChangedListener() {
+	private OnWheelChangedListener changedLetterListener = new OnWheelChangedListener() {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			strInt = newValue;
