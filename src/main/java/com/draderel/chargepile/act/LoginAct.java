@@ -40,8 +40,8 @@ public class LoginAct extends BaseActivity {
 	private TextView tv_forgetpassword;
 
 	@Override
-	public void dataLoad(int[] id) {
-		if (id == null) {
+	public void dataLoad(int[] types) {
+		if (types == null) {
 			loadData(new Updateone("MBUserLogin", new String[][] { new String[] { "phone", edit_phone.getText().toString().trim() }, new String[] { "password", password } }, 0,MBUserInfo.MsgUserInfo.newBuilder()));
 		}
 
@@ -125,8 +125,7 @@ public class LoginAct extends BaseActivity {
 				} else {
 				 
 					try {
-						String newpassword= edit_password.getText().toString().trim();
-						password = F.passwordDigest(LoginAct.this, newpassword);
+						password = F.passwordDigest(LoginAct.this, edit_password.getText().toString().trim());
 						dataLoad(null);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -41,10 +41,10 @@ public class MyCarsAct extends BaseActivity implements View.OnClickListener {
 		 dataLoad(null);
 	}
 	@Override
-	public void dataLoad(int[] id) {
-		if (id == null) {
+	public void dataLoad(int[] types) {
+		if (types == null) {
 			loadData(new Updateone("MEUserCars", new String[][] {}, 0, MEUserCars.MsgUserCarsList.newBuilder()));
-		} else if(id[0]==0){
+		} else if(types[0]==0){
 			loadData(new Updateone("MXUserCarsDefault", new String[][] { new String[]{"id",defaultId} }));
 		}
 	}
