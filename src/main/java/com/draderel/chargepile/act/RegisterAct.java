@@ -170,10 +170,10 @@ public class RegisterAct extends BaseActivity {
 
 		@SuppressWarnings("deprecation")
 		@Override
-		public void onTick(long arg0) {// 计时过程显示
+		public void onTick(long millisUntilFinished) {// 计时过程显示
 			btnTime.setBackgroundResource(R.drawable.bt_validate_s);
 			btnTime.setClickable(false);
-			btnTime.setText("获取中" + arg0 / 1000);
+			btnTime.setText("获取中" + millisUntilFinished / 1000);
 		}
 	}
 
