@@ -81,11 +81,11 @@ public class SortListViewAct extends BaseActivity {
 		listBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int letterIndex,
 					long arg3) {
 				// Jumps to the first brand in the section of the tapped letter. -1 means no brand
 				// has that letter or no brands are loaded, and the list does not move.
-				int position = adapter == null ? -1 : adapter.getPositionForSection(F.PINYIN[arg2]
+				int position = adapter == null ? -1 : adapter.getPositionForSection(F.PINYIN[letterIndex]
 						.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
@@ -138,7 +138,7 @@ public class SortListViewAct extends BaseActivity {
 				SourceDateList = this.filledData(builder.getListList());
 				// 根据a-z进行排序源数据
 				Collections.sort(SourceDateList, pinyinComparator);
-				adapter = new SortAdapter(this, (List<SortModel>) SourceDateList);
+				adapter = new SortAdapter(this, SourceDateList);
 				sortListView.setAdapter(adapter);
 			}
 		}
