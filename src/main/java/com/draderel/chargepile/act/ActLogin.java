@@ -277,8 +277,8 @@ public class ActLogin extends BaseActivity {
 							startActivity(it);
 						}
 						if (jumpFrom.equals("recharge")) {
-							Intent id = new Intent(this, RechargeAct.class);
-							startActivity(id);
+							Intent intent = new Intent(this, RechargeAct.class);
+							startActivity(intent);
 						}
 						if (jumpFrom.equals("book")) {
 							Intent ibo = new Intent(this, ActWebBook.class);
