@@ -213,8 +213,7 @@ public class PayAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	private String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 
 }
