@@ -18,7 +18,6 @@ import com.draderel.chargepile.F;
 import com.draderel.chargepile.R;
 import com.draderel.chargepile.act.RechargeAct;
 import com.draderel.chargepile.ada.AdaListRecharge;
-import com.draderel.chargepile.data.RechageModel;
 
 /**
  * Bottom list of recharge options taken from F.rechageModels. The context must be a RechargeAct.
@@ -59,9 +58,9 @@ public class PopListRecharge implements CanShow, OnClickListener {
 					int position, long id) {
 				// The label shows getPrice(), while the message sent to "RechargeAct" with code
 				// 1000 carries getreachMoney(), a separate field.
-				mact.tv_cz.setText(((RechageModel) ada.getItem(position)).getPrice() + "元");
+				mact.tv_cz.setText(ada.getItem(position).getPrice() + "元");
 				Frame.HANDLES.sentAll("RechargeAct", 1000,
-						((RechageModel) ada.getItem(position)).getreachMoney());
+						ada.getItem(position).getreachMoney());
 				// Picking a row closes the popup; outside taps do not.
 				popwindow.dismiss();
 			}
