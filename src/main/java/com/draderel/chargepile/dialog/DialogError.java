@@ -46,7 +46,7 @@ public class DialogError extends Dialog implements MsgDialog {
 		if (msg.errorCode != 200 && msg.type != 200) {
 			if (msg.errorCode == 98 || msg.type == 2) {
 				error_info.setText("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -54,7 +54,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else if (msg.errorCode == 90 || msg.type == 90) {
 				error_info.setText("\u6388\u6743\u9519\u8bef!");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -62,7 +62,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else if (msg.errorCode == 96 || msg.type == 96) {
 				error_info.setText("Json\u89e3\u6790\u9519\u8bef");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -70,7 +70,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else if (msg.errorCode == 97 || msg.type == 97) {
 				error_info.setText("\u4ee3\u7801\u7f16\u5199\u9519\u8bef");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -78,7 +78,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else if (msg.errorCode == 3 || msg.type == 0) {
 				error_info.setText("\u767b\u5f55\u8d85\u65f6");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -86,7 +86,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else if (msg.errorCode == 101 || msg.type == 101) {
 				error_info.setText("\u66f4\u65b0\u63a5\u53e3\u5f02\u5e38");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -97,7 +97,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				F.clearUserInfo(context);
 				F.setPushSwitch(getContext());
 				Frame.clearAutoAddParms(); 
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(getContext(), ActLogin.class);
@@ -108,7 +108,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else if (msg.errorCode == 120 || msg.type == 120) {
 				error_info.setText("\u4ed8\u6b3e\u524d\u9a8c\u8bc1\u95e8\u5e97\u6216\u4ef7\u683c\u51fa\u9519");
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();
@@ -116,7 +116,7 @@ public class DialogError extends Dialog implements MsgDialog {
 				});
 			} else {
 				error_info.setText(msg.errorMsg);
-				ll_click.setOnClickListener(new android.view.View.OnClickListener() {
+				ll_click.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DialogError.this.dismiss();

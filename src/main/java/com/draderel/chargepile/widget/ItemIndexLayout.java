@@ -24,7 +24,7 @@ public class ItemIndexLayout extends LinearLayout
 	private MImageView item_index_non, item_index_self;
 	private MEStubGroup.MsgStubGroupInfo inFo;
 	private MImageView img;
-	private android.widget.Button btn_navig;
+	private Button btn_navig;
 	private TextView tv_title;
 	private TextView tv_distance;
 	private TextView tv_addr;
