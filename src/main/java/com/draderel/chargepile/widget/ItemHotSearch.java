@@ -35,7 +35,7 @@ public class ItemHotSearch extends LinearLayout {
 	 * The argument goes to setBackgroundResource, so it must be a resource id, not a raw color
 	 * value.
 	 */
-	public void setbackgroung(int color){
-		tvKeyWord.setBackgroundResource(color);
+	public void setbackgroung(int resid){
+		tvKeyWord.setBackgroundResource(resid);
 	}
 }
