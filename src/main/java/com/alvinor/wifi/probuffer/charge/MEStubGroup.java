@@ -51,9 +51,9 @@ public final class MEStubGroup
       public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root)
       {
         MEStubGroup.descriptor = root;
-        MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupList_descriptor = (Descriptors.Descriptor)MEStubGroup.getDescriptor().getMessageTypes().get(0);
+        MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupList_descriptor = MEStubGroup.getDescriptor().getMessageTypes().get(0);
         MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupList_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupList_descriptor, new String[] { "List" }, MEStubGroup.MsgStubGroupList.class, MEStubGroup.MsgStubGroupList.Builder.class);
-        MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupInfo_descriptor = (Descriptors.Descriptor)MEStubGroup.getDescriptor().getMessageTypes().get(1);
+        MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupInfo_descriptor = MEStubGroup.getDescriptor().getMessageTypes().get(1);
         MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(MEStubGroup.internal_static_com_alvinor_wifi_probuffer_charge_MsgStubGroupInfo_descriptor, new String[] { "Id", "City", "Img", "Name", "Address", "GisBd09Lat", "GisBd09Lng", "GisGcj02Lat", "GisGcj02Lng", "StubAcCnt", "StubDcCnt", "Money", "Distance", "StubGroupInfoUrl", "IsFavorites", "Tel", "Type" }, MEStubGroup.MsgStubGroupInfo.class, MEStubGroup.MsgStubGroupInfo.Builder.class);
         return null;
       }
